@@ -1,0 +1,271 @@
+package com.evnetra.sivasbelediye;
+
+import android.animation.ObjectAnimator;
+import android.animation.PropertyValuesHolder;
+import android.app.Activity;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.StrictMode;
+import android.provider.Settings;
+import android.telephony.TelephonyManager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.view.animation.DecelerateInterpolator;
+import android.view.animation.Interpolator;
+import android.widget.Button;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import org.ksoap2.SoapEnvelope;
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapSerializationEnvelope;
+import org.ksoap2.transport.HttpTransportSE;
+
+public class anketsonuc extends Activity {
+	public static final int ANIM_DURATION = 500;
+	private static final Interpolator interpolator = new DecelerateInterpolator();
+
+	private ViewGroup panel1;
+	private ViewGroup panel2;
+	private ImageButton btmenu;
+	private ImageButton btanasayfa;
+	private TextView lblbaslk;
+	private TextView anketicerik;
+	private int id1,id2,id3,id4,id5;
+	private ImageView imj1,imj2,imj3,imj4,imj5;
+	private String a1,a2,a3,a4,a5;
+	private String s1,s2,s3,s4,s5;
+	private TextView cvp1,cvp2,cvp3,cvp4,cvp5;
+	private TextView adet1,adet2,adet3,adet4,adet5;
+	boolean isCollapsed = true;
+	private Button btanketgoster;
+	private static final String URL = "http://www.civic-poll.example/MobileWebService.asmx";//Bilgileri Çekiceğimiz Adres
+	private static final String SOAP_ACTION = "http://www.civic-poll.example/AnketSonuc";// Bilgileri Çekiceğimiz SOAP Stringi
+	private static final String NAMESPACE = "http://www.civic-poll.example/";//Web Serviste Ki Namespace Stringi
+	private static final String METHOD_NAME = "AnketSonuc";//Bilgileri Çekeceğimiz Metodun Adı
+	ProgressDialog pg = null;
+	final bilgi belediyebilgi = new bilgi();
+	final String belediyeid = belediyebilgi.BelediyeID();
+	final String cihaztur = belediyebilgi.CihazTur();
+	
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
+		setContentView(R.layout.anketsonuc);
+		btanketgoster=(Button)findViewById(R.id.buttonanketgoster);
+		btmenu=(ImageButton)findViewById(R.id.btnmenu);
+		btanasayfa=(ImageButton)findViewById(R.id.btnanasayfa);
+		lblbaslk=(TextView)findViewById(R.id.txttopbaslik);
+		panel1 = (ViewGroup) findViewById(R.id.panel1);
+		panel2 = (ViewGroup) findViewById(R.id.panel2);
+		
+		btmenu.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				toggleCollapseState();
+			}
+		});
+		btanasayfa.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				startActivity(new Intent("com.evnetra.sivasbelediye.ANAMENU"));
+				}
+		});
+		btanketgoster.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				startActivity(new Intent("com.evnetra.sivasbelediye.ANKETMENU"));
+			}
+		});
+//Web Servis Aktivitesi	/////////////////////////////////////////////////////////
+	if (android.os.Build.VERSION.SDK_INT > 9) 
+	   { 
+		StrictMode.ThreadPolicy policy = new 
+		StrictMode.ThreadPolicy.Builder().permitAll().build(); 
+		StrictMode.setThreadPolicy(policy); 
+	   }
+	if (android.os.Build.VERSION.SDK_INT > 9) 
+	{ 
+	 StrictMode.ThreadPolicy policy = new 
+	 StrictMode.ThreadPolicy.Builder().permitAll().build(); 
+	 StrictMode.setThreadPolicy(policy); 
+	}
+	//Progres Bar Aktivitesi///////////////////////////////////////
+	pg = ProgressDialog.show(this, null, "Güncelleniyor..");	
+	pg.show();
+	
+	anketicerik=(TextView)findViewById(R.id.txtanket);
+ 	//diger aktivitden gelen verileri aliyoruz
+ 	Bundle veriler=this.getIntent().getExtras();
+ 	String AnketID=""+veriler.getString("anketid");
+ //Web servis
+ 	SoapObject request = new SoapObject(NAMESPACE,METHOD_NAME); //SOAP USER YOK,PASS YOK.//SoapObject
+ 	String mac_adresi=get_mac_address();
+ 	request.addProperty("belediye",this.belediyeid);//Web Servisteki Metoda Parametre Gönderimi
+ 	request.addProperty("Mac",mac_adresi);
+ 	request.addProperty("Tur",this.cihaztur);
+ 	request.addProperty("AnketID",AnketID);
+ 	SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
+ 	envelope.dotNet = true;
+ 	envelope.encodingStyle=SoapEnvelope.XSD;
+ 	envelope.setOutputSoapObject(request);
+ 	//Bağlantı oluşturuluyor
+ 	HttpTransportSE androidHttpTransport = new HttpTransportSE(URL);
+ 	androidHttpTransport.debug=true;
+ 	SoapObject response=null;
+ 	try{
+ 	androidHttpTransport.call(SOAP_ACTION, envelope);
+ 	response =(SoapObject)envelope.getResponse();
+ 	SoapObject nameResult2 = (SoapObject) response.getProperty(0);
+ 	SoapObject nameResultaa = (SoapObject) nameResult2.getProperty(0);
+ 	String anketstr=""+nameResultaa.getProperty("icerik");
+ 	this.id1=Integer.parseInt(""+nameResultaa.getProperty("secenek1ID"));
+ 	this.a1=""+nameResultaa.getProperty("secenek1");
+ 	this.s1=""+nameResultaa.getProperty("sonuc1");
+ 	this.id2=Integer.parseInt(""+nameResultaa.getProperty("secenek2ID"));
+ 	this.a2=""+nameResultaa.getProperty("secenek2");
+ 	this.s2=""+nameResultaa.getProperty("sonuc2");
+ 	this.id3=Integer.parseInt(""+nameResultaa.getProperty("secenek3ID"));
+ 	this.a3=""+nameResultaa.getProperty("secenek3");
+ 	this.s3=""+nameResultaa.getProperty("sonuc3");
+ 	this.id4=Integer.parseInt(""+nameResultaa.getProperty("secenek4ID"));
+ 	this.a4=""+nameResultaa.getProperty("secenek4");
+ 	this.s4=""+nameResultaa.getProperty("sonuc4");
+ 	this.id5=Integer.parseInt(""+nameResultaa.getProperty("secenek5ID"));
+ 	this.a5=""+nameResultaa.getProperty("secenek5");
+ 	this.s5=""+nameResultaa.getProperty("sonuc5");
+ 	anketicerik.setText(anketstr);
+ 	}catch(Exception e){
+ 	e.printStackTrace();}// catch
+ 	//Progress Bar İptal Tesisi////////////////
+ 	if(pg!=null){
+ 	pg.dismiss();}//if
+ 	cvp1=(TextView)findViewById(R.id.txtc1);
+ 	cvp2=(TextView)findViewById(R.id.txtc2);
+ 	cvp3=(TextView)findViewById(R.id.txtc3);
+ 	cvp4=(TextView)findViewById(R.id.txtc4);
+ 	cvp5=(TextView)findViewById(R.id.txtc5);
+ 	adet1=(TextView)findViewById(R.id.txta1);
+ 	adet2=(TextView)findViewById(R.id.txta2);
+ 	adet3=(TextView)findViewById(R.id.txta3);
+ 	adet4=(TextView)findViewById(R.id.txta4);
+ 	adet5=(TextView)findViewById(R.id.txta5);
+ 	imj1=(ImageView)findViewById(R.id.imageView1);
+ 	imj2=(ImageView)findViewById(R.id.imageView2);
+ 	imj3=(ImageView)findViewById(R.id.imageView3);
+ 	imj4=(ImageView)findViewById(R.id.imageView4);
+ 	imj5=(ImageView)findViewById(R.id.imageView5);
+ 	if(id1==0){
+ 		cvp1.setText("");
+ 		adet1.setText("");
+ 		imj1.setVisibility(ImageView.GONE);
+ 		}
+ 	else{
+		cvp1.setText(a1);
+		adet1.setText(s1);}
+ 	if(id2==0){
+ 		cvp2.setText("");
+ 		adet2.setText("");
+ 		imj2.setVisibility(ImageView.GONE);
+ 		}
+ 	else{
+		cvp2.setText(a2);
+		adet2.setText(s2);}
+ 	if(id3==0){
+ 		cvp3.setText("");
+ 		adet3.setText("");
+ 		imj3.setVisibility(ImageView.GONE);
+ 		}
+ 	else{
+		cvp3.setText(a3);
+		adet3.setText(s3);}
+ 	if(id4==0){
+ 		cvp4.setText("");
+ 		adet4.setText("");
+ 		imj4.setVisibility(ImageView.GONE);
+ 		}
+ 	else{
+		cvp4.setText(a4);
+		adet4.setText(s4);}
+ 	if(id5==0){
+ 		cvp5.setText("");
+ 		adet5.setText("");
+ 		imj5.setVisibility(ImageView.GONE);
+ 		}
+ 	else{
+		cvp5.setText(a5);
+		adet5.setText(s5);}
+	}
+
+	private void toggleCollapseState() {
+		ObjectAnimator animation;
+		if (isCollapsed) {
+			PropertyValuesHolder pvhLeft = PropertyValuesHolder.ofFloat("Panel1Weight", 0f, 2f);
+			PropertyValuesHolder pvhRight = PropertyValuesHolder.ofFloat("Panel2Weight", 1f, 1f);
+			animation = ObjectAnimator.ofPropertyValuesHolder(this, pvhLeft,
+					pvhRight).setDuration(ANIM_DURATION);
+			animation.setInterpolator(interpolator);
+			animation.start();
+			btanasayfa.setVisibility(ImageButton.GONE);
+			lblbaslk.setVisibility(TextView.GONE);
+		} else {
+			PropertyValuesHolder pvhLeft = PropertyValuesHolder.ofFloat("Panel1Weight", 2f, 0f);
+			PropertyValuesHolder pvhRight = PropertyValuesHolder.ofFloat("Panel2Weight", 1f, 1f);
+			animation = ObjectAnimator.ofPropertyValuesHolder(this, pvhLeft,
+					pvhRight).setDuration(ANIM_DURATION);
+			animation.setInterpolator(interpolator);
+			animation.start();
+			btanasayfa.setVisibility(ImageButton.VISIBLE);
+			lblbaslk.setVisibility(TextView.VISIBLE);
+		}
+		isCollapsed = !isCollapsed;
+	}
+	
+	@Override
+	public void onBackPressed() {
+		if (isCollapsed)
+			toggleCollapseState();
+		else
+			super.onBackPressed();
+	}
+
+	public float getPanel1Weight() {
+		LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) panel1.getLayoutParams();
+		return params.weight;
+	}
+
+	public void setPanel1Weight(float newWeight) {
+		LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) panel1.getLayoutParams();
+		params.weight = newWeight;
+		panel1.setLayoutParams(params);
+	}
+
+	public float getPanel2Weight() {
+		LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) panel2.getLayoutParams();
+		return params.weight;
+	}
+
+	public void setPanel2Weight(float newWeight) {
+		LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) panel2.getLayoutParams();
+		params.weight = newWeight;
+		panel2.setLayoutParams(params);
+	}
+	//////////////Cihaz Kimliği Tespiti//////////
+	private String get_mac_address(){
+	String deviceidsi="bos";
+	try{
+	 deviceidsi = Settings.System.getString(this.getContentResolver(),Settings.System.ANDROID_ID);}catch(Exception e){}
+	if(deviceidsi=="bos"){
+	deviceidsi="bos";
+	try{
+	 TelephonyManager telemamanger = (TelephonyManager)getSystemService(Context.TELEPHONY_SERVICE);
+     deviceidsi=telemamanger.getSimSerialNumber();}catch(Exception e){}}
+	return deviceidsi;
+	}
+}

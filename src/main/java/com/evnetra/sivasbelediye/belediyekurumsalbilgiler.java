@@ -1,0 +1,7 @@
+package com.evnetra.sivasbelediye;
+
+/**
+ * Declares no fields or methods, so an instance carries no state.
+ */
+public class belediyekurumsalbilgiler {
+}

@@ -1,0 +1,337 @@
+package com.evnetra.sivasbelediye;
+
+import android.animation.ObjectAnimator;
+import android.animation.PropertyValuesHolder;
+import android.app.Activity;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.StrictMode;
+import android.provider.Settings;
+import android.telephony.TelephonyManager;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.view.animation.DecelerateInterpolator;
+import android.view.animation.Interpolator;
+import android.widget.ArrayAdapter;
+import android.widget.Button;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import java.io.IOException;
+import java.util.ArrayList;
+
+import org.ksoap2.SoapEnvelope;
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapSerializationEnvelope;
+import org.ksoap2.transport.HttpTransportSE;
+import org.xmlpull.v1.XmlPullParserException;
+
+public class duyuruetkinlikler extends Activity {
+
+	public static final int ANIM_DURATION = 500;
+	private static final Interpolator interpolator = new DecelerateInterpolator();
+	private Button bthaber, btetkinlik, btnobetci,btvefat,btbroadcast;
+	private TextView txtyukseklik,lblbaslk;
+	private ImageButton btmenu,btanasayfa;
+	private ViewGroup panel1, panel2;
+	boolean isCollapsed = true;
+	ProgressDialog pg = null;
+	
+
+	final bilgi belediyebilgi = new bilgi();
+	final String belediyeid = belediyebilgi.BelediyeID();
+	final String cihaztur = belediyebilgi.CihazTur();
+
+	/** Called when the activity is first created. */
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		 requestWindowFeature(Window.FEATURE_NO_TITLE);
+		setContentView(R.layout.duyuruetkinlikler);
+
+		bthaber = (Button) findViewById(R.id.buttonhaberler);
+		btetkinlik = (Button) findViewById(R.id.buttonetkinlikler);
+		btnobetci = (Button) findViewById(R.id.buttonnobetcieczane);
+		btvefat = (Button) findViewById(R.id.buttonvefatedenler);
+		btbroadcast = (Button) findViewById(R.id.buttonmobildemokrasi);
+		txtyukseklik = (TextView) findViewById(R.id.txtyuksekduyuru);
+		btmenu = (ImageButton) findViewById(R.id.btnmenu);
+  	    btanasayfa = (ImageButton) findViewById(R.id.btnanasayfa);
+		lblbaslk = (TextView) findViewById(R.id.txttopbaslik);
+		panel1 = (ViewGroup) findViewById(R.id.panel1);
+		panel2 = (ViewGroup) findViewById(R.id.panel2); 
+		
+		btmenu.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				toggleCollapseState();
+			}
+		});
+		
+		btanasayfa.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				startActivity(new Intent("com.evnetra.sivasbelediye.ANAMENU"));
+				
+			}
+		});
+		
+		bthaber.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				startActivity(new Intent("com.evnetra.sivasbelediye.DUYURUHABERLER"));
+			}
+		});
+		btetkinlik.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				startActivity(new Intent("com.evnetra.sivasbelediye.DUYURUETKINLIKLER"));
+			}
+		});
+		btvefat.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				startActivity(new Intent("com.evnetra.sivasbelediye.DUYURUVEFATLAR"));
+			}
+		});
+		btbroadcast.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				startActivity(new Intent("com.evnetra.sivasbelediye.DUYURUBROADCAST"));
+			}
+		});
+		btnobetci.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				startActivity(new Intent("com.evnetra.sivasbelediye.DUYURUNOBETCIECZANE"));
+			}
+		});
+
+		if (Build.VERSION.SDK_INT > 9) {
+			StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder()
+					.permitAll().build();
+			StrictMode.setThreadPolicy(policy);
+		}
+		
+		
+		pg = ProgressDialog.show(duyuruetkinlikler.this, null, "Güncelleniyor..");
+		pg.show();
+		
+		String NAMESPACE = "http://www.civic-api.example/";
+		String URL = "http://www.civic-api.example/MobileWebService.asmx";
+		String METHOD_NAME = "Etkinlik";
+		String SOAP_ACTION = "http://www.civic-api.example/Etkinlik";
+
+		SoapObject request = new SoapObject(NAMESPACE, METHOD_NAME);
+
+		String mac_adresi = get_mac_address();
+
+		request.addProperty("belediye", belediyeid);
+		request.addProperty("Mac", mac_adresi);
+		request.addProperty("Tur", cihaztur);
+
+		SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(
+				SoapEnvelope.VER11);
+		envelope.dotNet = true;
+		envelope.encodingStyle = SoapSerializationEnvelope.XSD;
+		envelope.setOutputSoapObject(request);
+		HttpTransportSE androidHttpTransport = new HttpTransportSE(URL);
+		androidHttpTransport.debug = true;
+
+		try {
+
+			androidHttpTransport.call(SOAP_ACTION, envelope);
+
+			SoapObject response = (SoapObject) envelope.getResponse();
+
+			SoapObject nameResult = (SoapObject) response.getProperty(0);
+
+			int nodeListCountry = nameResult.getPropertyCount();
+
+			for (int i = 0; i < nodeListCountry; i++) {
+
+				SoapObject nameResult2 = (SoapObject) nameResult
+						.getProperty(i);
+
+				String adsoyad = "" + nameResult2.getProperty("ADSOYAD");
+				String baslik = "" + nameResult2.getProperty("ICERIK");
+				String foto = "" + nameResult2.getProperty("FOTOGRAF");
+
+				bilgiler product = new bilgiler(String.valueOf(i), adsoyad,
+						baslik, R.drawable.tbl, foto);
+
+				productArray.add(product);
+			}
+
+		} catch (IOException e) {
+			e.printStackTrace();
+		} catch (XmlPullParserException e) {
+			e.printStackTrace();
+		}
+
+		ListView productList = (ListView) findViewById(R.id.product_list);
+		ProductAdapter adapter = new ProductAdapter(this,
+				R.layout.kurumsalliste, productArray);
+		productList.setAdapter(adapter);
+		if(pg != null) {
+            pg.dismiss();
+        }
+	}
+
+	private void toggleCollapseState() {
+		if (isCollapsed) {
+			// Expand Panel 1
+			PropertyValuesHolder panel1Holder = PropertyValuesHolder.ofFloat(
+			"Panel1Weight", 0f, 2f);
+			PropertyValuesHolder panel2Holder = PropertyValuesHolder.ofFloat(
+			"Panel2Weight", 1f, 1f);
+			ObjectAnimator animator = ObjectAnimator.ofPropertyValuesHolder(
+			this, panel1Holder, panel2Holder).setDuration(ANIM_DURATION);
+			animator.setInterpolator(interpolator);
+			animator.start();
+			btanasayfa.setVisibility(View.GONE);
+			lblbaslk.setVisibility(View.GONE);
+			
+			} else {
+			// Shrink Panel 1
+			PropertyValuesHolder panel1Holder = PropertyValuesHolder.ofFloat(
+			"Panel1Weight", 2f, 0f);
+			PropertyValuesHolder panel2Holder = PropertyValuesHolder.ofFloat(
+			"Panel2Weight", 1f, 1f);
+			ObjectAnimator animator = ObjectAnimator.ofPropertyValuesHolder(
+			this, panel1Holder, panel2Holder).setDuration(ANIM_DURATION);
+			animator.setInterpolator(interpolator);
+			animator.start();
+			btanasayfa.setVisibility(View.VISIBLE);
+			lblbaslk.setVisibility(View.VISIBLE);
+			}
+			isCollapsed = !isCollapsed;
+		}
+
+		@Override
+		public void onBackPressed() {
+		if (!isCollapsed) {
+		toggleCollapseState();
+		} else {
+		super.onBackPressed();
+		}
+		}
+		public float getPanel1Weight() {
+		LinearLayout.LayoutParams params = (LinearLayout.LayoutParams)
+		panel1.getLayoutParams();
+		return params.weight;
+		}
+		public void setPanel1Weight(float newWeight) {
+		LinearLayout.LayoutParams params = (LinearLayout.LayoutParams)
+		panel1.getLayoutParams();
+		params.weight = newWeight;
+		panel1.setLayoutParams(params);
+		}
+		public float getPanel2Weight() {
+		LinearLayout.LayoutParams params = (LinearLayout.LayoutParams)
+		panel2.getLayoutParams();
+		return params.weight;
+		}
+		public void setPanel2Weight(float newWeight) {
+		LinearLayout.LayoutParams params = (LinearLayout.LayoutParams)
+		panel2.getLayoutParams();
+		params.weight = newWeight;
+		panel2.setLayoutParams(params);
+		}
+		
+
+	ArrayList<bilgiler> productArray = new ArrayList<bilgiler>();
+
+	private String get_mac_address() {
+		String deviceidsi = "bos";
+		try {
+			deviceidsi = Settings.System.getString(getContentResolver(),
+					Settings.Secure.ANDROID_ID);
+		} catch (Exception e) {
+		}
+		if (deviceidsi == "bos") {
+			deviceidsi = "bos";
+			try {
+				TelephonyManager telemamanger = (TelephonyManager) this
+						.getSystemService(Context.TELEPHONY_SERVICE);
+				deviceidsi = telemamanger.getSimSerialNumber();
+			} catch (Exception e) {
+			}
+		}
+
+		return deviceidsi;
+	}
+
+	public class ProductAdapter extends ArrayAdapter<bilgiler> {
+
+		ArrayList<bilgiler> items;
+
+		public ProductAdapter(Context context, int textViewResourceId,
+				ArrayList<bilgiler> objects) {
+			super(context, textViewResourceId, objects);
+			items = objects;
+		}
+
+		@Override
+		public View getView(int position, View convertView, ViewGroup parent) {
+
+			View v = convertView;
+
+			if (v == null) {
+
+				LayoutInflater vi = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+
+				v = vi.inflate(R.layout.kurumsalliste, null);
+
+			}
+
+			ImageView productImage = (ImageView) v
+					.findViewById(R.id.product_image);
+			TextView productName = (TextView) v.findViewById(R.id.product_name);
+			TextView productDetail = (TextView) v
+					.findViewById(R.id.product_detail);
+			final Button productBtn = (Button) v.findViewById(R.id.product_add);
+			
+			final String icerikdetay = "" + items.get(position).getProductDetail();
+			final String icerikbaslik = "" + items.get(position).getProductName();
+			final String icerikfoto = "" + items.get(position).getproductFotograf();
+
+			productBtn.setTag(items.get(position).getProductId());
+			productBtn.setOnClickListener(new View.OnClickListener() {
+				@Override
+				public void onClick(View v) {
+
+					Toast toast = Toast.makeText(duyuruetkinlikler.this, "Bilgiler Görüntüleniyor....", Toast.LENGTH_SHORT);
+					toast.show();
+					
+					Bundle bundle = new Bundle();
+					Intent intent;
+					
+					intent = new Intent("com.evnetra.sivasbelediye.DUYURUETKINLIK");
+					bundle.putString("icerikbaslik", icerikbaslik);
+					bundle.putString("icerikdetay", icerikdetay);
+					bundle.putString("icerikfotograf", icerikfoto);
+					intent.putExtras(bundle);
+					startActivity(intent);
+				}
+			});
+
+			productImage.setImageResource(items.get(position)
+					.getProductImageId());
+			productName.setText(items.get(position).getProductName());
+			productDetail.setText(items.get(position).getProductDetail());
+
+			return v;
+		}
+	}
+
+}

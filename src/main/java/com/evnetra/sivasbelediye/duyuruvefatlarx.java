@@ -1,0 +1,245 @@
+package com.evnetra.sivasbelediye;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.StrictMode;
+import android.provider.Settings;
+import android.telephony.TelephonyManager;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.View.OnClickListener;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.widget.ArrayAdapter;
+import android.widget.Button;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import java.io.IOException;
+import java.util.ArrayList;
+
+import org.ksoap2.SoapEnvelope;
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapSerializationEnvelope;
+import org.ksoap2.transport.HttpTransportSE;
+import org.xmlpull.v1.XmlPullParserException;
+
+public class duyuruvefatlarx extends Activity {
+boolean isCollapsed = true;
+ProgressDialog pg=null;
+private static final String SOAP_ACTION = "http://www.service.example/Vefatlar";
+    private static final String METHOD_NAME = "Vefatlar";
+    private static final String NAMESPACE = "http://www.service.example/";
+    private static final String URL = "http://www.service.example/MobileWebService.asmx";
+    final bilgi belediyebilgi=new bilgi();
+    final String belediyeid=belediyebilgi.BelediyeID();
+    final String cihaztur=belediyebilgi.CihazTur();
+    public static final int ANIM_DURATION = 500;
+	private ImageButton btanasayfa,btmenu;
+	private TextView lblbaslk,txtyukseklik;
+	private Button bthaber,btetkinlik,btnobetci,btvefat,btbroadcast;
+    ArrayList <bilgiler> productArray = new ArrayList<bilgiler>(); 
+  
+    @SuppressLint("NewApi")
+	@Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        setContentView(R.layout.duyuruvefatlarx);
+    	bthaber=(Button)findViewById(R.id.buttonhaberler);
+    	btetkinlik=(Button)findViewById(R.id.buttonetkinlikler);
+    	btnobetci=(Button)findViewById(R.id.buttonnobetcieczane);
+    	btvefat=(Button)findViewById(R.id.buttonvefatedenler);
+    	btbroadcast=(Button)findViewById(R.id.buttonmobildemokrasi);
+    	txtyukseklik=(TextView)findViewById(R.id.txtyuksekduyuru);
+    	btmenu=(ImageButton)findViewById(R.id.btnmenu);
+    	btanasayfa=(ImageButton)findViewById(R.id.btnanasayfa);
+    	lblbaslk=(TextView)findViewById(R.id.txttopbaslik);
+    	
+  		 btmenu.setOnClickListener(new OnClickListener() {
+			@Override
+			public void onClick(View arg0) {				
+				Intent i = new Intent("com.evnetra.sivasbelediye.DUYURUMENUX");
+				startActivity(i);			
+			}
+     	});	
+  		 btanasayfa.setOnClickListener(new OnClickListener() {
+			@Override
+			public void onClick(View arg0) {				
+				Intent i = new Intent("com.evnetra.sivasbelediye.ANAMENUX");
+				startActivity(i);			
+			}
+     	});	
+  		 bthaber.setOnClickListener(new OnClickListener() {
+			@Override
+			public void onClick(View arg0) {				
+				Intent i = new Intent("com.evnetra.sivasbelediye.DUYURUHABERLERX");
+				startActivity(i);				
+			}
+     	});	
+  		 btetkinlik.setOnClickListener(new OnClickListener() {
+			@Override
+			public void onClick(View arg0) {				
+				Intent i = new Intent("com.evnetra.sivasbelediye.DUYURUETKINLIKLERX");
+				startActivity(i);				
+			}
+     	});	
+  		 btvefat.setOnClickListener(new OnClickListener() {
+			@Override
+			public void onClick(View arg0) {				
+				Intent i = new Intent("com.evnetra.sivasbelediye.DUYURUVEFATLARX");
+				startActivity(i);				
+			}
+     	});	
+  		 btbroadcast.setOnClickListener(new OnClickListener() {
+			@Override
+			public void onClick(View arg0) {				
+				Intent i = new Intent("com.evnetra.sivasbelediye.DUYURUBROADCASTX");
+				startActivity(i);				
+			}
+     	});	
+  		 btnobetci.setOnClickListener(new OnClickListener() {
+			@Override
+			public void onClick(View arg0) {				
+				Intent i = new Intent("com.evnetra.sivasbelediye.DUYURUNOBETCIECZANEX");
+				startActivity(i);				
+			}
+     	});	
+  		if (android.os.Build.VERSION.SDK_INT > 9) {
+  	      StrictMode.ThreadPolicy policy = 
+  	        new StrictMode.ThreadPolicy.Builder().permitAll().build();
+  	      StrictMode.setThreadPolicy(policy);
+  	    }	
+  		pg= ProgressDialog.show(this,null,"Güncelleniyor..");
+  		pg.show();
+  		
+		SoapObject request = new SoapObject(NAMESPACE,METHOD_NAME);
+		String mac_adresi=get_mac_address();
+		request.addProperty("belediye", belediyeid);
+        request.addProperty("Mac", mac_adresi);
+		request.addProperty("Tur", cihaztur);
+		SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
+		envelope.dotNet = true;
+		envelope.encodingStyle = "http://www.w3.org/2001/XMLSchema";
+		envelope.setOutputSoapObject(request);
+		HttpTransportSE androidHttpTransport = new HttpTransportSE(URL);
+		androidHttpTransport.debug=true;
+		 try
+	        {
+			 androidHttpTransport.call(SOAP_ACTION, envelope);
+			 SoapObject response = (SoapObject)envelope.getResponse();
+			 SoapObject nameResult = (SoapObject)response.getProperty(0);
+			 int nodeListCountry=nameResult.getPropertyCount();
+			 for (int i = 0; i< nodeListCountry; i++)
+		        {
+				 SoapObject nameResult2 = (SoapObject)nameResult.getProperty(i);
+		            String adsoyad = "" + nameResult2.getProperty("ADSOYAD");
+		            String baslik1 = "" + nameResult2.getProperty("ICERIK");
+		            String foto = "" + nameResult2.getProperty("FOTOGRAF");
+		            		            
+		            Log.i("dd",foto);
+		            bilgiler product1 = new bilgiler(""+i, adsoyad, baslik1,R.drawable.tbl,foto);
+		            productArray.add(product1);
+		           
+		         }
+			 }
+	        catch (IOException e)
+	        {
+	            e.printStackTrace();
+	        }
+	        catch (XmlPullParserException e)
+	        {
+	            e.printStackTrace();
+	        }
+		 
+		 ListView productList = (ListView) findViewById(R.id.product_list);
+		 ProductAdapter adapter = new ProductAdapter(this,R.layout.kurumsalliste,productArray);
+		 productList.setAdapter(adapter);
+		if(pg!=null)
+  		{
+  			pg.dismiss();
+  		}
+    }
+    //DUYURU ÇEKİLMESİ İŞLEMİ VEFAT ILANLARI ****
+   
+  
+    public class ProductAdapter extends ArrayAdapter<bilgiler>{
+        ArrayList<bilgiler> items;
+       
+        public ProductAdapter( Context context,int textViewResourceId,ArrayList<bilgiler> objects){
+                super(context, textViewResourceId, objects);
+                items = objects;
+        }
+       
+        @Override
+        public View getView(int position, View convertView,ViewGroup parent){
+                View view = convertView;
+               
+                if (view == null){
+                       
+                              LayoutInflater vi = (LayoutInflater)getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+                              
+                              view = vi.inflate(R.layout.kurumsalliste, null);
+                              
+                }
+                       
+                    ImageView productImage = (ImageView) view.findViewById(R.id.product_image);
+                    TextView productName= (TextView) view.findViewById(R.id.product_name);
+                    TextView productDetail= (TextView)view.findViewById(R.id.product_detail);
+                    final Button productBtn= (Button)view.findViewById(R.id.product_add);
+                   
+                    final String icerikdetay="" + items.get(position).getProductDetail();
+                    final String icerikbaslik="" + items.get(position).getProductName();
+                    final String icerikfoto="" + items.get(position).getproductFotograf();
+                   
+                    productBtn.setTag(items.get(position).getProductId());
+                   
+                    productBtn.setOnClickListener(new OnClickListener() {                            
+                                   @Override
+                                   public void onClick(View v) {
+                                	   Toast.makeText(duyuruvefatlarx.this, "Bilgiler Görüntüleniyor....", Toast.LENGTH_SHORT).show();
+                                          Bundle b = new Bundle();
+                                          Intent i = new Intent("com.evnetra.sivasbelediye.DUYURUVEFATX");
+                                                         b.putString("icerikbaslik", icerikbaslik);
+                                                         b.putString("icerikdetay", icerikdetay);
+                                                         b.putString("icerikfotograf", icerikfoto);
+                                                         i.putExtras(b);
+                                                         startActivity(i);
+                                        
+                                   }
+                            });                                  
+                   
+                    productImage.setImageResource(items.get(position).getProductImageId());
+                    productName.setText(items.get(position).getProductName());
+                    productDetail.setText(items.get(position).getProductDetail());
+                   
+                    return view;
+                   
+        }
+ 
+    }
+  private String get_mac_address(){
+      String  deviceidsi="bos";
+      try {
+      deviceidsi =Settings.System.getString(getContentResolver(),Settings.Secure.ANDROID_ID);
+      }catch (Exception ex)
+      	{}
+      if(deviceidsi=="bos"){
+           deviceidsi="bos";
+    	  try {
+          	TelephonyManager telemamanger = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
+          	deviceidsi=telemamanger.getSimSerialNumber();
+          	  }catch (Exception ex)
+          	{}
+    	  }             
+      return deviceidsi;
+      }
+}

@@ -1,0 +1,232 @@
+package com.evnetra.sivasbelediye;
+
+import android.app.Activity;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.StrictMode;
+import android.provider.Settings;
+import android.telephony.TelephonyManager;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.widget.ArrayAdapter;
+import android.widget.Button;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import java.io.IOException;
+import java.util.ArrayList;
+
+import org.ksoap2.SoapEnvelope;
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapSerializationEnvelope;
+import org.ksoap2.transport.HttpTransportSE;
+import org.xmlpull.v1.XmlPullParserException;
+
+public class kentotobusx extends Activity {
+
+	public static final int ANIM_DURATION = 500;
+
+	
+	
+	private Button btfotograf,bthastane,btotobus;
+	private ImageButton btmenu,btanasayfa;
+	private TextView lblbaslk;
+	boolean isCollapsed = true;
+	ProgressDialog pg=null;
+	final bilgi  belediyebilgi = new bilgi();
+    final String  belediyeid = belediyebilgi.BelediyeID();
+	final String  cihaztur = belediyebilgi.CihazTur();
+		private static final String NAMESPACE = "http://www.municipal-api.example/";
+		private static final String URL = "http://www.municipal-api.example/MobileWebService.asmx";
+		private static final String SOAP_ACTION = "http://www.municipal-api.example/OtobusGuzergah";
+		private static final String METHOD_NAME = "OtobusGuzergah";
+	
+		ArrayList<Product> productArray = new ArrayList<Product>();
+		
+	        @Override
+			public void onCreate(Bundle savedInstanceState){
+				super.onCreate(savedInstanceState);
+				requestWindowFeature(Window.FEATURE_NO_TITLE);
+				setContentView(R.layout.kentotobusx);
+				
+				
+				btfotograf = (Button) findViewById(R.id.buttonfotograf);
+				bthastane = (Button) findViewById(R.id.buttonhastane);
+				btotobus = (Button) findViewById(R.id.buttonotobus);
+				
+				btmenu=(ImageButton) findViewById(R.id.btnmenu);
+				btanasayfa=(ImageButton) findViewById(R.id.btnanasayfa);
+				lblbaslk= (TextView) findViewById(R.id.txttopbaslik);
+			
+				btmenu.setOnClickListener(new View.OnClickListener() {
+				@Override
+				public void onClick(View v) {
+						startActivity(new Intent("com.evnetra.sivasbelediye.KENTMENUX")); 
+					}
+				});
+				btanasayfa.setOnClickListener(new View.OnClickListener() {
+						@Override
+						public void onClick(View v) {
+							startActivity(new Intent("com.evnetra.sivasbelediye.ANAMENUX")); 
+						}
+					});
+				
+				btfotograf.setOnClickListener(new View.OnClickListener() {
+					@Override
+					public void onClick(View v) {
+						startActivity(new Intent("com.evnetra.sivasbelediye.KENTFOTOGRAFX")); 
+					}
+				});
+				
+				btotobus.setOnClickListener(new View.OnClickListener() {
+					@Override
+					public void onClick(View v) {
+						startActivity(new Intent("com.evnetra.sivasbelediye.KENTOTOBUSX")); 
+					}
+				});
+				
+				bthastane.setOnClickListener(new View.OnClickListener() {
+					@Override
+					public void onClick(View v) {
+						startActivity(new Intent("com.evnetra.sivasbelediye.KENTHASTANEX")); 
+					}
+				});
+				
+               //Read WebService
+		   if (Build.VERSION.SDK_INT > 9) {
+			  StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
+			  StrictMode.setThreadPolicy(policy);
+		   }
+				
+			  pg = ProgressDialog.show(this, null, "Güncelleniyor..");
+			  pg.show();
+		   SoapObject request = new SoapObject(NAMESPACE, METHOD_NAME);
+		   String mac_adresi=get_mac_address();
+		      // Property which holds input parameters
+		      request.addProperty("belediye", belediyeid);
+		      request.addProperty("Mac", mac_adresi);
+		      request.addProperty("Tur", cihaztur);
+		      SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
+		      envelope.dotNet = true;
+		      envelope.encodingStyle="http://www.w3.org/2001/XMLSchema";
+		      envelope.setOutputSoapObject(request);
+		      HttpTransportSE androidHttpTransport = new HttpTransportSE(URL);
+		      androidHttpTransport.debug = true;
+		      try {
+		         androidHttpTransport.call(SOAP_ACTION, envelope);
+		         SoapObject response= (SoapObject) envelope.getResponse();
+		         
+		         SoapObject oSoapObject = (SoapObject) response.getProperty(0);
+		         int nodeListCountry = oSoapObject.getPropertyCount();
+		              for (int i = 0; i < nodeListCountry; i++) {
+		              	   SoapObject tSoapObject = (SoapObject) oSoapObject.getProperty(i);
+		              	 
+		              String ADSOYAD = ""+((SoapObject) tSoapObject).getProperty("ADSOYAD");
+			              String BASLIK1 = ""+((SoapObject) tSoapObject).getProperty("BASLIK1");
+			              String BASLIK2 = ""+((SoapObject) tSoapObject).getProperty("BASLIK2");
+			              String IDNO=""+((SoapObject) tSoapObject).getProperty("ID");
+			              Product product = new Product(IDNO+"", ADSOYAD+"", BASLIK1+"  -  "+BASLIK2, R.drawable.bos);
+		                  productArray.add(product);
+		              }
+		         
+		            } catch (IOException e) {
+		               e.printStackTrace();
+		            } catch (XmlPullParserException e) {
+		               e.printStackTrace();
+		            }
+		  
+			
+			ListView productList = (ListView) findViewById(R.id.product_list);
+			ProductAdapter adapter = new ProductAdapter(this,R.layout.kurumsalliste, productArray);
+		
+			productList.setAdapter(adapter);
+			
+			  if (pg != null) {
+    		       pg.dismiss(); //verileri xml ye cekerken gozuken bekle penceresi
+    			  }
+			  
+	    }
+		    //******************listeleme işlemleri
+			public class ProductAdapter extends ArrayAdapter<Product> {
+
+				ArrayList<Product> items;
+
+				public ProductAdapter(Context context, int textViewResourceId,
+						ArrayList<Product> objects) {
+					super(context, textViewResourceId, objects);
+					this.items = objects;
+				}
+
+				@Override
+				public View getView(int position, View convertView, ViewGroup parent) {
+					View view = convertView;
+					if (view == null) {
+						LayoutInflater vi = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+						view = vi.inflate(R.layout.kurumsalliste, null);
+					}
+
+					ImageView productImage = (ImageView) view
+							.findViewById(R.id.product_image);
+					TextView productName = (TextView) view
+							.findViewById(R.id.product_name);
+					TextView productDetail = (TextView) view
+							.findViewById(R.id.product_detail);
+					final Button productBtn = (Button) view
+							.findViewById(R.id.product_add);
+					
+					final String basliklar=new StringBuilder().append(items.get(position).getProductDetail()).toString();
+					productBtn.setTag(items.get(position).getProductId());
+					productImage.setImageResource(items.get(position)
+							.getProductImageId());
+					productName.setText(items.get(position).getProductName());
+					productDetail.setText("");
+					productBtn.setOnClickListener(new View.OnClickListener() { 
+						
+						@Override
+						public void onClick(View v) {
+						String productId = (String)v.getTag();
+						Toast.makeText(kentotobusx.this, "Bilgiler Görüntüleniyor....",Toast.LENGTH_SHORT).show();
+									Bundle bundle = new Bundle();
+									Intent intent = new Intent("com.evnetra.sivasbelediye.KENTOTOBUSSAATX");
+									bundle.putString("idno", productId+"");
+									bundle.putString("baslik", basliklar+"");
+									intent.putExtras(bundle);
+									startActivity(intent);
+									
+						 }
+					});
+
+					return view;
+				}
+
+			}	
+		//----------------------------------------
+		// device id: ANDROID_ID, falling back to the SIM serial if reading it failed
+		private String get_mac_address() {
+			String deviceidsi="bos";
+			   try{
+			   deviceidsi=Settings.System.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
+			   }catch(Exception bos){};
+			   
+			   if(deviceidsi=="bos")
+				{
+				   deviceidsi="bos";
+				   try{
+					   TelephonyManager telemamanger = (TelephonyManager)getSystemService(Context.TELEPHONY_SERVICE);
+					   deviceidsi = telemamanger.getSimSerialNumber();
+					   }catch(Exception bos){};
+				}
+			
+			      return deviceidsi;
+		}
+		//---------------------
+				
+	}
