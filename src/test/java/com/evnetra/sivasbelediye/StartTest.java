@@ -1,0 +1,36 @@
+package com.evnetra.sivasbelediye;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+
+import com.google.android.gcm.GCMRegistrar;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import stubservice.CityService;
+
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+
+	@Test
+	public void splashRegistersReportsTheTokenAndOpensTheMainMenu() throws Exception {
+		CityService service = CityService.start();
+		MainActivity splash = Robolectric.buildActivity(MainActivity.class).setup().get();
+
+		String id = GCMRegistrar.getRegistrationId(splash);
+		assertFalse(id.isEmpty());
+		assertTrue(GCMRegistrar.isRegistered(splash));
+		assertTrue(service.tokens().contains(id));
+
+		Intent next = Screens.nextStarted(splash, 3000);
+		assertEquals("com.evnetra.sivasbelediye.ANAMENU", next.getAction());
+		assertEquals(anamenu.class.getName(), Screens.resolve(next));
+		assertTrue(splash.isFinishing());
+	}
+}

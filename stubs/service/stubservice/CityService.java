@@ -1,0 +1,281 @@
+/*
+ * Stand-in for the municipality's web service, which can't be had here (stubs/): the SOAP methods
+ * of MobileWebService.asmx, the token report (itoken.aspx) and the photos under /iphone/. It listens
+ * on port 80, and on 443 over TLS, of the address that the app's hosts resolve to through
+ * stubs/hosts, and answers from its data file, stubs/service/data.txt (format in README.md).
+ */
+package stubservice;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
+
+import java.io.ByteArrayInputStream;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.security.KeyStore;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.Executors;
+import java.util.function.Function;
+
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+import javax.xml.parsers.DocumentBuilderFactory;
+
+import org.w3c.dom.Element;
+import org.w3c.dom.Node;
+
+public final class CityService {
+	private static final String SOAP_NS = "http://schemas.xmlsoap.org/soap/envelope/";
+	private static final Path DIR = Paths.get("stubs", "service");
+	private static CityService running;
+
+	/** The data file's rows by method name, in file order. */
+	private final Map<String, List<Map<String, String>>> tables = new HashMap<>();
+	/** Methods that answer from what they are sent or keep, rather than from the data file alone. */
+	private final Map<String, Function<Map<String, String>, List<Map<String, String>>>> methods = new HashMap<>();
+	private final List<Map<String, String>> received = Collections.synchronizedList(new ArrayList<>());
+	private final List<String> tokens = Collections.synchronizedList(new ArrayList<>());
+	/** Photos that the service was sent, served under /iphone/ beside those in stubs/service/photos. */
+	private final Map<String, byte[]> photos = Collections.synchronizedMap(new HashMap<>());
+
+	/** Starts the service once for this JVM and returns it. */
+	public static synchronized CityService start() throws Exception {
+		if (running == null) {
+			running = new CityService();
+		}
+		return running;
+	}
+
+	private CityService() throws Exception {
+		for (String line : Files.readAllLines(DIR.resolve("data.txt"), StandardCharsets.UTF_8)) {
+			if (line.isEmpty() || line.startsWith("#")) {
+				continue;
+			}
+			String[] cells = line.split("\t");
+			Map<String, String> row = new LinkedHashMap<>();
+			for (int i = 1; i < cells.length; i++) {
+				int eq = cells[i].indexOf('=');
+				row.put(cells[i].substring(0, eq), cells[i].substring(eq + 1));
+			}
+			tables.computeIfAbsent(cells[0], k -> new ArrayList<>()).add(row);
+		}
+		// Mayor section
+
+		// Municipality section
+
+		// Announcements section
+
+		// City section
+
+		// Complaints section
+
+		// Polls section
+
+		InetAddress address = InetAddress.getByName("www.service.example");
+		HttpServer http = HttpServer.create(new InetSocketAddress(address, 80), 0);
+		HttpsServer https = HttpsServer.create(new InetSocketAddress(address, 443), 0);
+		https.setHttpsConfigurator(new HttpsConfigurator(tls()));
+		for (HttpServer server : new HttpServer[] { http, https }) {
+			server.createContext("/", this::handle);
+			server.setExecutor(Executors.newCachedThreadPool(r -> {
+				Thread t = new Thread(r, "city-service");
+				t.setDaemon(true);
+				return t;
+			}));
+			server.start();
+		}
+	}
+
+	private static SSLContext tls() throws Exception {
+		char[] password = "changeit".toCharArray();
+		KeyStore store = KeyStore.getInstance("PKCS12");
+		try (InputStream in = new FileInputStream("stubs/tls/service.p12")) {
+			store.load(in, password);
+		}
+		KeyManagerFactory keys = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+		keys.init(store, password);
+		SSLContext context = SSLContext.getInstance("TLS");
+		context.init(keys.getKeyManagers(), null, null);
+		return context;
+	}
+
+	/** The SOAP calls received so far, each as its properties plus "method". */
+	public List<Map<String, String>> received() {
+		synchronized (received) {
+			return new ArrayList<>(received);
+		}
+	}
+
+	/** The calls received so far of one method. */
+	public List<Map<String, String>> received(String method) {
+		List<Map<String, String>> calls = new ArrayList<>();
+		for (Map<String, String> call : received()) {
+			if (method.equals(call.get("method"))) {
+				calls.add(call);
+			}
+		}
+		return calls;
+	}
+
+	/** The tokenId values reported to itoken.aspx so far. */
+	public List<String> tokens() {
+		synchronized (tokens) {
+			return new ArrayList<>(tokens);
+		}
+	}
+
+	/**
+	 * The rows of a data-file table that fit the request: a field written "@name=value" is not
+	 * sent, and keeps its row only for a request whose property name has that value.
+	 */
+	List<Map<String, String>> rows(String table, Map<String, String> request) {
+		List<Map<String, String>> rows = new ArrayList<>();
+		for (Map<String, String> row : tables.getOrDefault(table, Collections.emptyList())) {
+			Map<String, String> sent = new LinkedHashMap<>();
+			boolean fits = true;
+			for (Map.Entry<String, String> field : row.entrySet()) {
+				if (field.getKey().startsWith("@")) {
+					fits &= field.getValue().equals(request.get(field.getKey().substring(1)));
+				} else {
+					sent.put(field.getKey(), field.getValue());
+				}
+			}
+			if (fits) {
+				rows.add(sent);
+			}
+		}
+		return rows;
+	}
+
+	// Mayor section
+
+	// Municipality section
+
+	// Announcements section
+
+	// City section
+
+	// Complaints section
+
+	// Polls section
+
+	private void handle(HttpExchange exchange) throws IOException {
+		try {
+			String path = exchange.getRequestURI().getPath();
+			if ("POST".equals(exchange.getRequestMethod())) {
+				soap(exchange);
+			} else if (path.startsWith("/iphone/")) {
+				String name = path.substring("/iphone/".length());
+				byte[] photo = photos.get(name);
+				Path file = DIR.resolve("photos").resolve(name).normalize();
+				if (photo == null && file.startsWith(DIR.resolve("photos")) && Files.isRegularFile(file)) {
+					photo = Files.readAllBytes(file);
+				}
+				reply(exchange, photo == null ? 404 : 200, "image/png", photo == null ? new byte[0] : photo);
+			} else if (path.endsWith("/itoken.aspx")) {
+				tokens.add(query(exchange).getOrDefault("tokenId", ""));
+				reply(exchange, 200, "text/plain", "OK".getBytes(StandardCharsets.UTF_8));
+			} else {
+				String page = "<html><body><h1>" + escape(exchange.getRequestURI().toString()) + "</h1></body></html>";
+				reply(exchange, 200, "text/html; charset=utf-8", page.getBytes(StandardCharsets.UTF_8));
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+			reply(exchange, 500, "text/plain", String.valueOf(e).getBytes(StandardCharsets.UTF_8));
+		}
+	}
+
+	private static Map<String, String> query(HttpExchange exchange) {
+		Map<String, String> values = new HashMap<>();
+		String query = exchange.getRequestURI().getRawQuery();
+		for (String pair : query == null ? new String[0] : query.split("&")) {
+			int eq = pair.indexOf('=');
+			if (eq > 0) {
+				values.put(pair.substring(0, eq), URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
+			}
+		}
+		return values;
+	}
+
+	private void soap(HttpExchange exchange) throws Exception {
+		DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
+		factory.setNamespaceAware(true);
+		byte[] body = exchange.getRequestBody().readAllBytes();
+		Element envelope = factory.newDocumentBuilder().parse(new ByteArrayInputStream(body)).getDocumentElement();
+		Element call = firstChild((Element) envelope.getElementsByTagNameNS(SOAP_NS, "Body").item(0));
+		String method = call.getLocalName();
+		Map<String, String> request = new LinkedHashMap<>();
+		for (Node n = call.getFirstChild(); n != null; n = n.getNextSibling()) {
+			if (n instanceof Element) {
+				request.put(n.getLocalName(), n.getTextContent());
+			}
+		}
+		Map<String, String> logged = new LinkedHashMap<>(request);
+		logged.put("method", method);
+		received.add(logged);
+
+		Function<Map<String, String>, List<Map<String, String>>> answer = methods.get(method);
+		if (answer == null && !tables.containsKey(method)) {
+			String fault = "<soap:Fault><faultcode>soap:Client</faultcode><faultstring>Unknown method "
+					+ escape(method) + "</faultstring></soap:Fault>";
+			reply(exchange, 500, "text/xml; charset=utf-8", envelope(fault).getBytes(StandardCharsets.UTF_8));
+			return;
+		}
+		List<Map<String, String>> rows = answer != null ? answer.apply(request) : rows(method, request);
+		StringBuilder xml = new StringBuilder();
+		xml.append('<').append(method).append("Response xmlns=\"").append(escape(call.getNamespaceURI() == null ? "" : call.getNamespaceURI()))
+				.append("\"><").append(method).append("Result><NewDataSet>");
+		for (Map<String, String> row : rows) {
+			xml.append("<Table>");
+			for (Map.Entry<String, String> field : row.entrySet()) {
+				xml.append('<').append(field.getKey()).append('>').append(escape(field.getValue()))
+						.append("</").append(field.getKey()).append('>');
+			}
+			xml.append("</Table>");
+		}
+		xml.append("</NewDataSet></").append(method).append("Result></").append(method).append("Response>");
+		reply(exchange, 200, "text/xml; charset=utf-8", envelope(xml.toString()).getBytes(StandardCharsets.UTF_8));
+	}
+
+	private static Element firstChild(Element parent) {
+		for (Node n = parent.getFirstChild(); n != null; n = n.getNextSibling()) {
+			if (n instanceof Element) {
+				return (Element) n;
+			}
+		}
+		throw new IllegalArgumentException("empty " + parent.getLocalName());
+	}
+
+	private static String envelope(String body) {
+		return "<?xml version=\"1.0\" encoding=\"utf-8\"?><soap:Envelope xmlns:soap=\"" + SOAP_NS + "\"><soap:Body>"
+				+ body + "</soap:Body></soap:Envelope>";
+	}
+
+	private static String escape(String text) {
+		return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
+	}
+
+	private static void reply(HttpExchange exchange, int status, String type, byte[] body) throws IOException {
+		exchange.getResponseHeaders().set("Content-Type", type);
+		exchange.sendResponseHeaders(status, body.length == 0 ? -1 : body.length);
+		try (OutputStream out = exchange.getResponseBody()) {
+			out.write(body);
+		}
+	}
+}
