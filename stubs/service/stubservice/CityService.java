@@ -86,6 +86,9 @@ public final class CityService {
 		// Complaints section
 
 		// Polls section
+		methods.put("AnketKatilim", this::anketKatilim);
+		methods.put("AnketCevapla", this::anketCevapla);
+		methods.put("AnketSonuc", this::anketSonuc);
 
 		InetAddress address = InetAddress.getByName("www.service.example");
 		HttpServer http = HttpServer.create(new InetSocketAddress(address, 80), 0);
@@ -174,6 +177,64 @@ public final class CityService {
 	// Complaints section
 
 	// Polls section
+	/** The votes kept: poll (AnketID) to device (Mac) to the choice (secenekID) it voted for. */
+	private final Map<String, Map<String, String>> votes = new HashMap<>();
+
+	/** The poll of the data file's AnketListe rows with the request's AnketID, or null. */
+	private Map<String, String> anket(Map<String, String> request) {
+		for (Map<String, String> row : rows("AnketListe", request)) {
+			if (row.get("AnketID").equals(request.get("AnketID"))) {
+				return row;
+			}
+		}
+		return null;
+	}
+
+	/** durum 1 when this device (Mac) has voted in the poll, else 0. */
+	private List<Map<String, String>> anketKatilim(Map<String, String> request) {
+		synchronized (votes) {
+			boolean voted = votes.getOrDefault(request.get("AnketID"), Collections.emptyMap()).containsKey(request.get("Mac"));
+			return Collections.singletonList(Collections.singletonMap("durum", voted ? "1" : "0"));
+		}
+	}
+
+	/**
+	 * Keeps the vote, one per device and poll, when secenekID is a choice of that poll; durum 1 when
+	 * it was kept.
+	 */
+	private List<Map<String, String>> anketCevapla(Map<String, String> request) {
+		Map<String, String> poll = anket(request);
+		String choice = request.get("secenekID");
+		boolean kept = false;
+		for (int n = 1; poll != null && n <= 5; n++) {
+			if (!"0".equals(choice) && poll.get("secenek" + n + "ID").equals(choice)) {
+				synchronized (votes) {
+					kept = votes.computeIfAbsent(request.get("AnketID"), k -> new HashMap<>()).putIfAbsent(request.get("Mac"), choice) == null;
+				}
+			}
+		}
+		return Collections.singletonList(Collections.singletonMap("durum", kept ? "1" : "0"));
+	}
+
+	/** The poll's text and choices, each with sonucN: the votes kept for it. */
+	private List<Map<String, String>> anketSonuc(Map<String, String> request) {
+		Map<String, String> poll = anket(request);
+		if (poll == null) {
+			return Collections.emptyList();
+		}
+		Map<String, String> row = new LinkedHashMap<>();
+		row.put("icerik", poll.get("icerik"));
+		synchronized (votes) {
+			Map<String, String> kept = votes.getOrDefault(request.get("AnketID"), Collections.emptyMap());
+			for (int n = 1; n <= 5; n++) {
+				String id = poll.get("secenek" + n + "ID");
+				row.put("secenek" + n, poll.get("secenek" + n));
+				row.put("secenek" + n + "ID", id);
+				row.put("sonuc" + n, String.valueOf(Collections.frequency(kept.values(), id)));
+			}
+		}
+		return Collections.singletonList(row);
+	}
 
 	private void handle(HttpExchange exchange) throws IOException {
 		try {
