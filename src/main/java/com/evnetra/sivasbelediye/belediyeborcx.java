@@ -17,7 +17,7 @@ import java.io.InputStream;
 import java.net.URL;
 
 /**
- * Shows one content item's title, text and photo, all taken from the launching intent's extras.
+ * Shows one debt's details, all taken from the launching intent's extras.
  * Each side-panel button starts another screen by its action string.
  */
 public class belediyeborcx extends Activity 
@@ -25,7 +25,7 @@ public class belediyeborcx extends Activity
 	public static final int ANIM_DURATION = 500;
 	private ImageButton btmenu,btanasayfa;
 	private Button btproje,btborcsorgula,btkurumsal,bthizmet,btiletisim;
-	private TextView txticerik,txticerikbaslik,lblbaslk;
+	private TextView txtaciklama,txttarih,txtborctutar,txtgecikmezam,txttoplamborc,txtdonem,txtyil,lblbaslk;
     
     String imjpath;
 	
@@ -38,7 +38,7 @@ public class belediyeborcx extends Activity
         // Window features must be requested before setContentView. Android rejects a feature
         // requested after the content is set.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-		setContentView(R.layout.belediyekurumsaldetayx);
+		setContentView(R.layout.belediyeborcx);
 		
 		btproje=(Button)findViewById(R.id.buttonproje);
 		btborcsorgula=(Button)findViewById(R.id.buttonborcsorgula);
@@ -48,17 +48,23 @@ public class belediyeborcx extends Activity
 		btmenu=(ImageButton)findViewById(R.id.btnmenu);
 		btanasayfa=(ImageButton)findViewById(R.id.btnanasayfa);
 		lblbaslk=(TextView)findViewById(R.id.txttopbaslik);
-		txticerik=(TextView)findViewById(R.id.txticerik);
-		txticerikbaslik=(TextView)findViewById(R.id.txtbaslik);
-		// getExtras returns null when the intent has no extras. The launcher must therefore supply
-		// "icerikfotograf", "icerikbaslik" and "icerikdetay".
+		txtaciklama=(TextView)findViewById(R.id.txtaciklama);
+		txttarih=(TextView)findViewById(R.id.txttarih);
+		txtborctutar=(TextView)findViewById(R.id.txtborctutar);
+		txtgecikmezam=(TextView)findViewById(R.id.txtgecikmezam);
+		txttoplamborc=(TextView)findViewById(R.id.txttoplamborc);
+		txtdonem=(TextView)findViewById(R.id.txtdonem);
+		txtyil=(TextView)findViewById(R.id.txtyil);
+		// getExtras returns null when the intent has no extras. The launcher (belediyeborclar or
+		// belediyeborclarx) puts the debt under the "xx..." keys.
 		Bundle veriler =getIntent().getExtras();
-		imjpath=veriler.getString("icerikfotograf");
-		txticerikbaslik.setText(veriler.getString("icerikbaslik"));
-		txticerik.setText(veriler.getString("icerikdetay"));
-	   	// The photo name is appended as-is to the base path. The download runs off the UI thread,
-	   	// and the bitmap is applied later in onPostExecute.
-	   	new DownloadImageTask((ImageView) findViewById(R.id.imageicerik)).execute("http://www.portal.example/iphone/"+imjpath);
+		txtaciklama.setText(veriler.getString("xxaciklama"));
+		txttarih.setText(veriler.getString("xxsonodemetarih"));
+		txtborctutar.setText(veriler.getString("xxborctutar"));
+		txtgecikmezam.setText(veriler.getString("xxgecikmezam"));
+		txttoplamborc.setText(veriler.getString("xxtoplamborc"));
+		txtdonem.setText(veriler.getString("xxdonem"));
+		txtyil.setText(veriler.getString("xxyil"));
 		
 		btmenu.setOnClickListener(
 				new View.OnClickListener() 
