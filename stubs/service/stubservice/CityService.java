@@ -78,6 +78,7 @@ public final class CityService {
 		// Mayor section
 
 		// Municipality section
+		methods.put("SivasBorcBul", this::sivasBorcBul);
 
 		// Announcements section
 
@@ -166,6 +167,24 @@ public final class CityService {
 	// Mayor section
 
 	// Municipality section
+
+	/**
+	 * The debts of a subscriber number (the data rows kept by @sicilno, so none for an unknown or
+	 * empty number), each with TOPLAMBORC computed from the debt and its late charges.
+	 */
+	private List<Map<String, String>> sivasBorcBul(Map<String, String> request) {
+		List<Map<String, String>> debts = new ArrayList<>();
+		for (Map<String, String> row : rows("SivasBorcBul", request)) {
+			Map<String, String> debt = new LinkedHashMap<>();
+			debt.put("ACIKLAMA", row.remove("ACIKLAMA"));
+			debt.put("TOPLAMBORC", new java.math.BigDecimal(row.get("BORCTUTAR"))
+					.add(new java.math.BigDecimal(row.get("GECIKMEFAIZ")))
+					.add(new java.math.BigDecimal(row.get("GECIKMEZAM"))).toPlainString());
+			debt.putAll(row);
+			debts.add(debt);
+		}
+		return debts;
+	}
 
 	// Announcements section
 
