@@ -76,6 +76,7 @@ public final class CityService {
 			tables.computeIfAbsent(cells[0], k -> new ArrayList<>()).add(row);
 		}
 		// Mayor section
+		methods.put("BaskanOlsamGonder", this::baskanOlsamGonder);
 
 		// Municipality section
 
@@ -164,6 +165,16 @@ public final class CityService {
 	}
 
 	// Mayor section
+	/** The "if I were mayor" suggestions sent so far. */
+	private final List<Map<String, String>> suggestions = Collections.synchronizedList(new ArrayList<>());
+
+	/** Keeps the suggestion and answers with its record number in MESAJDURUM. */
+	private List<Map<String, String>> baskanOlsamGonder(Map<String, String> request) {
+		suggestions.add(request);
+		Map<String, String> row = new LinkedHashMap<>();
+		row.put("MESAJDURUM", "Öneriniz alınmıştır, kayıt no: " + suggestions.size() + ". Teşekkür ederiz.");
+		return Collections.singletonList(row);
+	}
 
 	// Municipality section
 
