@@ -71,43 +71,43 @@ public class baskanmesajx extends Activity{
 	       btmenu.setOnClickListener(new OnClickListener() {
 				public void onClick(View v) {
 	  		          // Opens a menu screen instead of toggling a panel.
-	  		          startActivity(new Intent("com.evnetra.sivasbelediye.BASKANMENU"));
+	  		          startActivity(new Intent("com.evnetra.sivasbelediye.BASKANMENUX"));
 	            	 }	            
 				});
 	       
 	       btanasayfa.setOnClickListener(new OnClickListener() {
 				public void onClick(View v) {
-	  		          startActivity(new Intent("com.evnetra.sivasbelediye.ANAMENU"));
+	  		          startActivity(new Intent("com.evnetra.sivasbelediye.ANAMENUX"));
 	            	 }	            
 				});
 	    
 	       btozgecmis.setOnClickListener(new OnClickListener() {
 				public void onClick(View v) {
-	  		          startActivity(new Intent("com.evnetra.sivasbelediye.BASKANOZGECMIS"));
+	  		          startActivity(new Intent("com.evnetra.sivasbelediye.BASKANOZGECMISX"));
 	            	 }	            
 				});
 	       
 	       btmesaj.setOnClickListener(new OnClickListener() {
 				public void onClick(View v) {
-	  		          startActivity(new Intent("com.evnetra.sivasbelediye.BASKANMESAJ"));
+	  		          startActivity(new Intent("com.evnetra.sivasbelediye.BASKANMESAJX"));
 	            	 }	            
 				});
 	       
 	       btolsam.setOnClickListener(new OnClickListener() {
 				public void onClick(View v) {
-	  		          startActivity(new Intent("com.evnetra.sivasbelediye.BASKANOLSAM"));
+	  		          startActivity(new Intent("com.evnetra.sivasbelediye.BASKANOLSAMX"));
 	            	 }	            
 				});
 	       
 	       bttwitter.setOnClickListener(new OnClickListener() {
 				public void onClick(View v) {
-	  		          startActivity(new Intent("com.evnetra.sivasbelediye.BASKANTWITTER"));
+	  		          startActivity(new Intent("com.evnetra.sivasbelediye.BASKANTWITTERX"));
 	            	 }	            
 				});
 	       
 	       btfacebook.setOnClickListener(new OnClickListener() {
 				public void onClick(View v) {
-	  		          startActivity(new Intent("com.evnetra.sivasbelediye.BASKANFACEBOOK"));
+	  		          startActivity(new Intent("com.evnetra.sivasbelediye.BASKANFACEBOOKX"));
 	            	 }	            
 				});
 	       
