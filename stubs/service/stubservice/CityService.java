@@ -84,6 +84,9 @@ public final class CityService {
 		// City section
 
 		// Complaints section
+		methods.put("interaktif", this::interaktif);
+		methods.put("interaktifFotograf", this::interaktifFotograf);
+		methods.put("Results", this::results);
 
 		// Polls section
 
@@ -172,6 +175,40 @@ public final class CityService {
 	// City section
 
 	// Complaints section
+
+	/** The complaints sent to the service, by device (Mac), oldest first. */
+	private final Map<String, List<Map<String, String>>> complaints = new HashMap<>();
+
+	/** Keeps the complaint for the device, unanswered. */
+	private synchronized List<Map<String, String>> interaktif(Map<String, String> request) {
+		Map<String, String> complaint = new LinkedHashMap<>();
+		complaint.put("SIKAYET", request.getOrDefault("mesaj", ""));
+		complaint.put("SIKAYETCEVAP", "");
+		complaint.put("FOTOGRAF", "");
+		complaint.put("DURUM", "0");
+		complaints.computeIfAbsent(request.getOrDefault("Mac", ""), k -> new ArrayList<>()).add(complaint);
+		return Collections.emptyList();
+	}
+
+	/** Keeps the Base64 photo under /iphone/ and attaches it to the device's latest complaint. */
+	private synchronized List<Map<String, String>> interaktifFotograf(Map<String, String> request) {
+		String name = request.getOrDefault("filename", "sikayet") + "-" + (photos.size() + 1) + ".jpg";
+		photos.put(name, java.util.Base64.getMimeDecoder().decode(request.getOrDefault("foto", "")));
+		List<Map<String, String>> sent = complaints.getOrDefault(request.getOrDefault("Mac", ""), Collections.emptyList());
+		if (!sent.isEmpty()) {
+			sent.get(sent.size() - 1).put("FOTOGRAF", name);
+		}
+		return Collections.emptyList();
+	}
+
+	/** The device's answered complaints from the data file, then those it sent here. */
+	private synchronized List<Map<String, String>> results(Map<String, String> request) {
+		List<Map<String, String>> rows = rows("Results", request);
+		for (Map<String, String> complaint : complaints.getOrDefault(request.getOrDefault("Mac", ""), Collections.emptyList())) {
+			rows.add(new LinkedHashMap<>(complaint));
+		}
+		return rows;
+	}
 
 	// Polls section
 
