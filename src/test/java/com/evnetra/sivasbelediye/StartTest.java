@@ -31,6 +31,9 @@ public class StartTest {
 		Intent next = Screens.nextStarted(splash, 3000);
 		assertEquals("com.evnetra.sivasbelediye.ANAMENU", next.getAction());
 		assertEquals(anamenu.class.getName(), Screens.resolve(next));
+		for (int i = 0; i < 100 && !splash.isFinishing(); i++) {
+			Thread.sleep(20); // the splash thread finishes just after it starts the menu
+		}
 		assertTrue(splash.isFinishing());
 	}
 }
