@@ -81,10 +81,6 @@ public final class CityService {
 		// Municipality section
 		methods.put("SivasBorcBul", this::sivasBorcBul);
 
-		// Announcements section
-
-		// City section
-
 		// Complaints section
 		methods.put("interaktif", this::interaktif);
 		methods.put("interaktifFotograf", this::interaktifFotograf);
@@ -202,10 +198,6 @@ public final class CityService {
 		}
 		return debts;
 	}
-
-	// Announcements section
-
-	// City section
 
 	// Complaints section
 
