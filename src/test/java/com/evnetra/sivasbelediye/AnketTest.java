@@ -1,5 +1,7 @@
 package com.evnetra.sivasbelediye;
 
+import static com.evnetra.sivasbelediye.Screens.open;
+import static com.evnetra.sivasbelediye.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,7 +11,6 @@ import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import java.time.Duration;
 import java.util.List;
@@ -139,14 +140,6 @@ public class AnketTest {
 	/** The intent that opens the screen for the current poll, as the screens before it hand it on. */
 	private static Intent withPoll(Class<?> screen) {
 		return new Intent(RuntimeEnvironment.getApplication(), screen).putExtra("anketid", "7");
-	}
-
-	private static Activity open(Intent intent) {
-		return Robolectric.buildActivity(Screens.activityOf(intent), intent).setup().get();
-	}
-
-	private static String text(Activity screen, int id) {
-		return ((TextView) screen.findViewById(id)).getText().toString();
 	}
 
 	private Map<String, String> last(String method) {

@@ -1,5 +1,7 @@
 package com.evnetra.sivasbelediye;
 
+import static com.evnetra.sivasbelediye.Screens.text;
+import static com.evnetra.sivasbelediye.Screens.weight;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -14,7 +16,6 @@ import android.provider.Settings;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import java.time.Duration;
@@ -48,10 +49,6 @@ public class BaskanTest {
 		Intent intent = Screens.click(screen, button);
 		assertEquals(expected, Screens.activityOf(intent));
 		return Robolectric.buildActivity(Screens.activityOf(intent), intent).setup().get();
-	}
-
-	private static String text(Activity screen, int id) {
-		return ((TextView) screen.findViewById(id)).getText().toString();
 	}
 
 	/** The bitmap that the background download put into the screen's photo view. */
@@ -183,7 +180,4 @@ public class BaskanTest {
 		}
 	}
 
-	private static float weight(Activity screen, int panel) {
-		return ((LinearLayout.LayoutParams) screen.findViewById(panel).getLayoutParams()).weight;
-	}
 }

@@ -1,5 +1,6 @@
 package com.evnetra.sivasbelediye;
 
+import static com.evnetra.sivasbelediye.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -195,12 +196,7 @@ public class BelediyeTest {
 
 	/** The screen that the click on the button starts, built with the intent the click started. */
 	private static Activity open(Activity from, int button) {
-		return build(Screens.click(from, button));
-	}
-
-	private static Activity build(Intent intent) {
-		assertNotNull("nothing started", intent);
-		return Robolectric.buildActivity(Screens.activityOf(intent), intent).setup().get();
+		return Screens.open(Screens.click(from, button));
 	}
 
 	private static Activity query(Activity menu, String number) {
@@ -228,11 +224,7 @@ public class BelediyeTest {
 
 	private static Activity openRow(Activity list, int position) {
 		row(list, position).findViewById(R.id.product_add).performClick();
-		return build(shadowOf(list).getNextStartedActivity());
-	}
-
-	private static String text(Activity screen, int id) {
-		return ((TextView) screen.findViewById(id)).getText().toString();
+		return Screens.open(shadowOf(list).getNextStartedActivity());
 	}
 
 	private Map<String, String> last(String method) {

@@ -1,5 +1,6 @@
 package com.evnetra.sivasbelediye;
 
+import static com.evnetra.sivasbelediye.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -243,10 +244,6 @@ public class ComplaintsTest {
 
 	private static Map<String, String> last(List<Map<String, String>> calls) {
 		return calls.get(calls.size() - 1);
-	}
-
-	private static String text(Activity screen, int id) {
-		return ((TextView) screen.findViewById(id)).getText().toString();
 	}
 
 	private static void type(Activity screen, int id, String text) {

@@ -1,5 +1,7 @@
 package com.evnetra.sivasbelediye;
 
+import static com.evnetra.sivasbelediye.Screens.open;
+import static com.evnetra.sivasbelediye.Screens.weight;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -11,7 +13,6 @@ import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
 import android.webkit.WebView;
-import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -36,10 +37,6 @@ public class KentTest {
 	private static final Class<?>[] SCREENS = { kentfotograf.class, kenthastane.class, kentotobus.class };
 	private static final Class<?>[] SCREENS_X = { kentfotografx.class, kenthastanex.class, kentotobusx.class };
 
-	private static Activity open(Intent intent) {
-		return Robolectric.buildActivity(Screens.activityOf(intent), intent).setup().get();
-	}
-
 	/** The city menu, reached from the main menu (x: the old one) as the app joins them. */
 	private static Activity kentMenu(boolean x) {
 		Class<? extends Activity> menu = x ? anamenux.class : anamenu.class;
@@ -53,10 +50,6 @@ public class KentTest {
 
 	private static void idle() {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
-	}
-
-	private static float weight(Activity screen, int panel) {
-		return ((LinearLayout.LayoutParams) screen.findViewById(panel).getLayoutParams()).weight;
 	}
 
 	/** The screen's own buttons: home, the three city screens, and menu (panel, or the x menu). */

@@ -5,6 +5,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import org.robolectric.Robolectric;
 
 /** Test helpers: what a screen starts, and which class the manifest gives that intent. */
 final class Screens {
@@ -26,6 +30,23 @@ final class Screens {
 		View view = activity.findViewById(id);
 		view.performClick();
 		return shadowOf(activity).getNextStartedActivity();
+	}
+
+	/** Builds the screen that the manifest resolves the started intent to, with that intent. */
+	static Activity open(Intent intent) {
+		if (intent == null) {
+			throw new AssertionError("nothing started");
+		}
+		return Robolectric.buildActivity(activityOf(intent), intent).setup().get();
+	}
+
+	static String text(Activity screen, int id) {
+		return ((TextView) screen.findViewById(id)).getText().toString();
+	}
+
+	/** The layout weight of a sliding panel. */
+	static float weight(Activity screen, int panel) {
+		return ((LinearLayout.LayoutParams) screen.findViewById(panel).getLayoutParams()).weight;
 	}
 
 	/** The activity class that the manifest resolves the intent to. */
