@@ -2,13 +2,15 @@
  * Stand-in for the municipality's web service, which can't be had here (stubs/): the SOAP methods
  * of MobileWebService.asmx, the token report (itoken.aspx) and the photos under /iphone/. It listens
  * on port 80, and on 443 over TLS, of the address that the app's hosts resolve to through
- * stubs/hosts, and answers from its data file, stubs/service/data.txt (format in README.md).
+ * stubs/hosts (SOAP calls, which carry the device's id, over TLS alone), and answers from its data
+ * file, stubs/service/data.txt (format in README.md).
  */
 package stubservice;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsExchange;
 import com.sun.net.httpserver.HttpsServer;
 
 import java.io.ByteArrayInputStream;
@@ -298,7 +300,10 @@ public final class CityService {
 	private void handle(HttpExchange exchange) throws IOException {
 		try {
 			String path = exchange.getRequestURI().getPath();
-			if ("POST".equals(exchange.getRequestMethod())) {
+			if (!(exchange instanceof HttpsExchange) && "POST".equals(exchange.getRequestMethod())) {
+				// SOAP calls carry the device's id: they are answered over TLS alone.
+				reply(exchange, 403, "text/plain", "https only".getBytes(StandardCharsets.UTF_8));
+			} else if ("POST".equals(exchange.getRequestMethod())) {
 				soap(exchange);
 			} else if (path.startsWith("/iphone/")) {
 				String name = path.substring("/iphone/".length());

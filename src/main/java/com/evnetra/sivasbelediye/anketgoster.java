@@ -48,13 +48,13 @@ public class anketgoster extends Activity {
 
 	// SOAP Metodu bilgileri
 	private static final String METHOD_NAME = "AnketListe";
-	private static final String URL = "http://www.service.example/MobileWebService.asmx";
+	private static final String URL = "https://www.service.example/MobileWebService.asmx";
 	private static final String NAMESPACE = "http://www.service.example/";
 	private static final String SOAP_ACTION = "http://www.service.example/AnketListe";
 
 	// SOAP Metodu 2 bilgileri
 	private static final String METHOD_NAME2 = "AnketCevapla";
-	private static final String URL2 = "http://www.service.example/MobileWebService.asmx";
+	private static final String URL2 = "https://www.service.example/MobileWebService.asmx";
 	private static final String NAMESPACE2 = "http://www.service.example/";
 	private static final String SOAP_ACTION2 = "http://www.service.example/AnketCevapla";
 

@@ -37,12 +37,12 @@ public class anketgosterx extends Activity {
 	private static final String METHOD_NAME = "AnketListe";
 	private static final String NAMESPACE = "http://www.civicpoll.example/";
 	private static final String SOAP_ACTION = NAMESPACE+METHOD_NAME;
-	private static final String URL = NAMESPACE+"MobileWebService.asmx";
+	private static final String URL = "https://www.civicpoll.example/MobileWebService.asmx";
 	
 	private static final String METHOD_NAME2 = "AnketCevapla";
 	private static final String NAMESPACE2 = "http://www.civicpoll.example/";
 	private static final String SOAP_ACTION2 = NAMESPACE2+METHOD_NAME2;
-	private static final String URL2 = NAMESPACE2+"MobileWebService.asmx";
+	private static final String URL2 = "https://www.civicpoll.example/MobileWebService.asmx";
 
 	private int anketid;
 	private int choice1Id;

@@ -37,7 +37,7 @@ public class anketmenu extends Activity {
 	 	private static final String SOAP_ACTION = "http://www.ws-host.example/AnketListe";
 	 	private static final String    METHOD_NAME  = "AnketListe";
 	    private static final String    NAMESPACE    = "http://www.ws-host.example/";
-	    private static final String    URL = "http://www.ws-host.example/MobileWebService.asmx";
+	    private static final String    URL = "https://www.ws-host.example/MobileWebService.asmx";
 	    public static final int ANIM_DURATION = 500;
 		private static final Interpolator interpolator = new DecelerateInterpolator();
 	    private ViewGroup panel1;
@@ -267,7 +267,7 @@ public class anketmenu extends Activity {
 				  final String SOAP_ACTION = "http://www.ws-host.example/AnketKatilim";
 				  final String    METHOD_NAME  = "AnketKatilim";
 				  final String    NAMESPACE    = "http://www.ws-host.example/";
-				  final String  URL = "http://www.ws-host.example/MobileWebService.asmx";
+				  final String  URL = "https://www.ws-host.example/MobileWebService.asmx";
 				  SoapObject request = new SoapObject(NAMESPACE,METHOD_NAME);
 				      
 				       	request.addProperty("belediye", belediyeid);

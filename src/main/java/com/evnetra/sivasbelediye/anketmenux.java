@@ -31,7 +31,7 @@ public class anketmenux extends Activity {
 	 	private static final String SOAP_ACTION = "http://www.ws-host.example/AnketListe";
 	 	private static final String    METHOD_NAME  = "AnketListe";
 	    private static final String    NAMESPACE    = "http://www.ws-host.example/";
-	    private static final String    URL = "http://www.ws-host.example/MobileWebService.asmx";
+	    private static final String    URL = "https://www.ws-host.example/MobileWebService.asmx";
 	    public static final int ANIM_DURATION = 500;
 
 		boolean isCollapsed = true;
@@ -188,7 +188,7 @@ public class anketmenux extends Activity {
 				  final String SOAP_ACTION = "http://www.ws-host.example/AnketKatilim";
 				  final String    METHOD_NAME  = "AnketKatilim";
 				  final String    NAMESPACE    = "http://www.ws-host.example/";
-				  final String  URL = "http://www.ws-host.example/MobileWebService.asmx";
+				  final String  URL = "https://www.ws-host.example/MobileWebService.asmx";
 				  SoapObject request = new SoapObject(NAMESPACE,METHOD_NAME);
 				      
 				       	request.addProperty("belediye", belediyeid);

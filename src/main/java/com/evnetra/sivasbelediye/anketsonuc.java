@@ -44,7 +44,7 @@ public class anketsonuc extends Activity {
 	private TextView adet1,adet2,adet3,adet4,adet5;
 	boolean isCollapsed = true;
 	private Button btanketgoster;
-	private static final String URL = "http://www.civic-poll.example/MobileWebService.asmx";//Bilgileri Çekiceğimiz Adres
+	private static final String URL = "https://www.civic-poll.example/MobileWebService.asmx";//Bilgileri Çekiceğimiz Adres
 	private static final String SOAP_ACTION = "http://www.civic-poll.example/AnketSonuc";// Bilgileri Çekiceğimiz SOAP Stringi
 	private static final String NAMESPACE = "http://www.civic-poll.example/";//Web Serviste Ki Namespace Stringi
 	private static final String METHOD_NAME = "AnketSonuc";//Bilgileri Çekeceğimiz Metodun Adı

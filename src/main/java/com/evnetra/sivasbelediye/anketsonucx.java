@@ -33,7 +33,7 @@ public class anketsonucx extends Activity {
 	private TextView cvp1,cvp2,cvp3,cvp4,cvp5;
 	private TextView adet1,adet2,adet3,adet4,adet5;
 	private Button btanketgoster;
-	private static final String URL = "http://www.civic-poll.example/MobileWebService.asmx";//Bilgileri Çekiceğimiz Adres
+	private static final String URL = "https://www.civic-poll.example/MobileWebService.asmx";//Bilgileri Çekiceğimiz Adres
 	private static final String SOAP_ACTION = "http://www.civic-poll.example/AnketSonuc";// Bilgileri Çekiceğimiz SOAP Stringi
 	private static final String NAMESPACE = "http://www.civic-poll.example/";//Web Serviste Ki Namespace Stringi
 	private static final String METHOD_NAME = "AnketSonuc";//Bilgileri Çekeceğimiz Metodun Adı

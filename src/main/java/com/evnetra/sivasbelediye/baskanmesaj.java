@@ -41,7 +41,7 @@ public class baskanmesaj extends Activity{
 	  * action header against the operation it names.
 	  */
 	 private static final String NAMESPACE = "http://www.service.example/";
-	 private static final String URL = "http://www.service.example/MobileWebService.asmx";
+	 private static final String URL = "https://www.service.example/MobileWebService.asmx";
 	 private static final String SOAP_ACTION = "http://www.service.example/BaskanMesaj";
 	 private static final String METHOD_NAME= "BaskanMesaj";
 	 /**

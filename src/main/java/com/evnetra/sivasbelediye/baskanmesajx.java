@@ -34,7 +34,7 @@ public class baskanmesajx extends Activity{
 	  * SOAP_ACTION has to equal NAMESPACE + METHOD_NAME for the service to accept the call.
 	  */
 	 private static final String NAMESPACE = "http://www.service.example/";
-	 private static final String URL = "http://www.service.example/MobileWebService.asmx";
+	 private static final String URL = "https://www.service.example/MobileWebService.asmx";
 	 private static final String SOAP_ACTION = "http://www.service.example/BaskanMesaj";
 	 private static final String METHOD_NAME= "BaskanMesaj";
 	 public static final int ANIM_DURATION=500;

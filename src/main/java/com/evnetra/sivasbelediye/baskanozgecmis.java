@@ -57,7 +57,7 @@ public class baskanozgecmis extends Activity {
 	    
 
 	    private static final String NAMESPACE = "http://www.cityservice.example/";
-	    private static final String URL = "http://www.cityservice.example/MobileWebService.asmx";
+	    private static final String URL = "https://www.cityservice.example/MobileWebService.asmx";
 	    private static final String SOAP_ACTION = "http://www.cityservice.example/BaskanOzgecmis";
 	    private static final String METHOD_NAME = "BaskanOzgecmis"; 
 	    ProgressDialog pg = null; 

@@ -49,7 +49,7 @@ public class belediyeborclar extends Activity {
 	private static final String SOAP_ACTION = "http://service.example/SivasBorcBul";
 	private static final String METHOD_NAME = "SivasBorcBul";
 	private static final String NAMESPACE = "http://service.example/";
-	private static final String URL = "http://service.example/MobileWebService.asmx";
+	private static final String URL = "https://service.example/MobileWebService.asmx";
 	private String aboneno;
 	
 	ArrayList<belediyeborcbilgiler> productArray = new ArrayList<belediyeborcbilgiler>();

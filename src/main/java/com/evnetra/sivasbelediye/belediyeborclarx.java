@@ -56,7 +56,7 @@ public class belediyeborclarx extends Activity {
 	private static final String SOAP_ACTION = "http://www.soapservis.example/SivasBorcBul";
 	private static final String METHOD_NAME = "SivasBorcBul";
 	private static final String NAMESPACE = "http://www.soapservis.example/";
-	private static final String URL = "http://www.soapservis.example/MobileWebService.asmx";
+	private static final String URL = "https://www.soapservis.example/MobileWebService.asmx";
 
 	ArrayList<belediyeborcbilgiler> productArray = new ArrayList<belediyeborcbilgiler>();
 

@@ -64,7 +64,7 @@ public class belediyehizmetler extends Activity
 	   private static final String SOAP_ACTION = "http://www.portal.example/HizmetRehberi "; 
 	    private static final String METHOD_NAME = "HizmetRehberi ";
 	    private static final String NAMESPACE = "http://www.portal.example/"; 
-	    private static final String URL ="http://www.portal.example/MobileWebService.asmx";
+	    private static final String URL ="https://www.portal.example/MobileWebService.asmx";
 	    /**
 	     * Field initialisers run in declaration order. belediyebilgi must stay above the two
 	     * fields that call it.

@@ -46,7 +46,7 @@ public class belediyehizmetlerx extends Activity {
 
 	// servis tanimlari
 	private static final String NAMESPACE = "http://www.soapservis.example/";
-	private static final String URL = "http://www.soapservis.example/MobileWebService.asmx";
+	private static final String URL = "https://www.soapservis.example/MobileWebService.asmx";
 	private static final String SOAP_ACTION = "http://www.soapservis.example/HizmetRehberi ";
 	private static final String METHOD_NAME = "HizmetRehberi ";
 

@@ -180,7 +180,7 @@ public class belediyekurumsal extends Activity {
 		String SOAP_ACTION = "http://www.soapservice.example/";
 		String METHOD_NAME = "";
 		final String NAMESPACE = "http://www.soapservice.example/";
-		final String URL = "http://www.soapservice.example/MobileWebService.asmx";
+		final String URL = "https://www.soapservice.example/MobileWebService.asmx";
 
 		// kurumtur values 0, 1 and 2 pick the web method. Any other value leaves METHOD_NAME empty
 		// and SOAP_ACTION equal to the bare namespace.

@@ -171,7 +171,7 @@ public class belediyekurumsalx extends Activity {
 		String SOAP_ACTION = "http://www.servis.example/";
 		String METHOD_NAME = "";
 		String NAMESPACE = "http://www.servis.example/";
-		String URL = "http://www.servis.example/MobileWebService.asmx";
+		String URL = "https://www.servis.example/MobileWebService.asmx";
 		if (kurumtur == 0) {
 			// SOAP_ACTION is the namespace followed by the method name, so kurumtur 1 gives the
 			// namespace plus "KurumsalMeclis".

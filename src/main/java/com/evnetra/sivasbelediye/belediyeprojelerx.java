@@ -130,7 +130,7 @@ public class belediyeprojelerx extends Activity {
         String SOAP_ACTION = "http://www.service.example/Projects";
     	String METHOD_NAME = "Projects";
     	String NAMESPACE = "http://www.service.example/";
-    	String URL = "http://www.service.example/MobileWebService.asmx";
+    	String URL = "https://www.service.example/MobileWebService.asmx";
     // lets the SOAP call run on the main thread
         if (android.os.Build.VERSION.SDK_INT > 9)
         {

@@ -80,7 +80,7 @@ public class duyurubroadcast extends Activity {
     private static final String SOAP_ACTION 			= "http://www.civicportal.example/HucreYayin";
 	private static final String METHOD_NAME             = "HucreYayin";
 	private static final String NAMESPACE 				= "http://www.civicportal.example/";
-	private static final String URL 					= "http://www.civicportal.example/MobileWebService.asmx";
+	private static final String URL 					= "https://www.civicportal.example/MobileWebService.asmx";
    @Override
    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

@@ -118,7 +118,7 @@ public class duyuruetkinliklerx extends Activity {
 		pg.show();
 		
 		String NAMESPACE = "http://www.civic-api.example/";
-		String URL = "http://www.civic-api.example/MobileWebService.asmx";
+		String URL = "https://www.civic-api.example/MobileWebService.asmx";
 		String METHOD_NAME = "Etkinlik";
 		String SOAP_ACTION = "http://www.civic-api.example/Etkinlik";
 

@@ -58,7 +58,7 @@ public class duyuruhaberler extends Activity {
 	   final String cihaztur=belediyebilgi.CihazTur();
 	 
 	   private static final String NAMESPACE = "http://www.service.example/";
-	        private static final String URL = "http://www.service.example/MobileWebService.asmx";
+	        private static final String URL = "https://www.service.example/MobileWebService.asmx";
 	        private static final String METHOD_NAME = "Haberler";
 	        private static final String SOAP_ACTION = "http://www.service.example/Haberler";
 	        

@@ -45,7 +45,7 @@ public class duyuruhaberlerx extends Activity {
 	 private static final String SOAP_ACTION = "http://www.cityportal.example/Haberler";
 	 private static final String METHOD_NAME = "Haberler";
 	 private static final String NAMESPACE = "http://www.cityportal.example/";
-	 private static final String URL = "http://www.cityportal.example/MobileWebService.asmx";
+	 private static final String URL = "https://www.cityportal.example/MobileWebService.asmx";
 	
 	public void onCreate(Bundle savedInstanceState) {
 	        super.onCreate(savedInstanceState);

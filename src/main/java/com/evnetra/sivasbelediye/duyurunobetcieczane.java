@@ -48,7 +48,7 @@ public class duyurunobetcieczane extends Activity {
 	
 	private static final String NAMESPACE = "http://www.app-service.example/";
 	private static final String METHOD_NAME = "NobetciEczane";
-	private static final String URL = "http://www.app-service.example/MobileWebService.asmx";
+	private static final String URL = "https://www.app-service.example/MobileWebService.asmx";
 	private static final String SOAP_ACTION = "http://www.app-service.example/NobetciEczane";
 	
 	public static final int ANIM_DURATION = 500;

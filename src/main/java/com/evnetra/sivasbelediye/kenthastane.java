@@ -58,7 +58,7 @@ public class kenthastane extends Activity {
 	private static final String SOAP_ACTION = "http://www.civicportal.example/Hastaneler";
     private static final String METHOD_NAME = "Hastaneler";
     private static final String NAMESPACE = "http://www.civicportal.example/";
-	private static final String URL = "http://www.civicportal.example/MobileWebService.asmx";
+	private static final String URL = "https://www.civicportal.example/MobileWebService.asmx";
   
 	@Override
     public void onCreate(Bundle savedInstanceState) {

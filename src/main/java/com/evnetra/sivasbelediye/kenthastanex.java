@@ -46,7 +46,7 @@ public class kenthastanex extends Activity {
 	private static final String SOAP_ACTION = "http://www.cityservice.example/Hastaneler";
 	private static final String METHOD_NAME = "Hastaneler";
 	private static final String NAMESPACE = "http://www.cityservice.example/";
-	private static final String URL = "http://www.cityservice.example/MobileWebService.asmx";
+	private static final String URL = "https://www.cityservice.example/MobileWebService.asmx";
 
 	
 

@@ -42,7 +42,7 @@ import org.xmlpull.v1.XmlPullParserException;
  */
 public class kentotobus extends Activity{
 	// SOAP web service settings
-		private static final String URL = "http://www.civicportal.example/MobileWebService.asmx";			
+		private static final String URL = "https://www.civicportal.example/MobileWebService.asmx";			
 			private static final String NAMESPACE = "http://www.civicportal.example/";
 			private static final String METHOD_NAME = "OtobusGuzergah";
 			private static final String SOAP_ACTION ="http://www.civicportal.example/OtobusGuzergah";

@@ -42,7 +42,7 @@ public class kentotobussaatx extends Activity {
     final String  belediyeid = belediyebilgi.BelediyeID();
 	final String  cihaztur = belediyebilgi.CihazTur();
 		private static final String NAMESPACE = "http://www.municipal-api.example/";
-		private static final String URL = "http://www.municipal-api.example/MobileWebService.asmx";
+		private static final String URL = "https://www.municipal-api.example/MobileWebService.asmx";
 		private static final String SOAP_ACTION = "http://www.municipal-api.example/OtobusGuzergahDetay";
 		private static final String METHOD_NAME = "OtobusGuzergahDetay";
 		

@@ -45,7 +45,7 @@ public class kentotobusx extends Activity {
     final String  belediyeid = belediyebilgi.BelediyeID();
 	final String  cihaztur = belediyebilgi.CihazTur();
 		private static final String NAMESPACE = "http://www.municipal-api.example/";
-		private static final String URL = "http://www.municipal-api.example/MobileWebService.asmx";
+		private static final String URL = "https://www.municipal-api.example/MobileWebService.asmx";
 		private static final String SOAP_ACTION = "http://www.municipal-api.example/OtobusGuzergah";
 		private static final String METHOD_NAME = "OtobusGuzergah";
 	

@@ -35,7 +35,7 @@ import org.ksoap2.transport.HttpTransportSE;
 public class sikayet extends Activity  {
 	boolean isCollapsed = true;
 	
-	private static final String URL ="http://www.cityportal.example/MobileWebService.asmx";  
+	private static final String URL ="https://www.cityportal.example/MobileWebService.asmx";  
 	private static final String NAMESPACE = "http://www.cityportal.example/";
     private static final String SOAP_ACTION = "http://www.cityportal.example/interaktif";
     private static final String METHOD_NAME = "interaktif";  

@@ -54,7 +54,7 @@ private ScrollView scrol;
 private static final String SOAP_ACTION="http://www.webservice.example/interaktif";
 private static final String METHOD_NAME="interaktif";
 private static final String NAMESPACE="http://www.webservice.example/";
-private static final String URL="http://www.webservice.example/MobileWebService.asmx";
+private static final String URL="https://www.webservice.example/MobileWebService.asmx";
 
 /** Called when the activity is first created. */
 @Override

@@ -41,7 +41,7 @@ public class sikayetfotogonderx extends Activity {
 	/**
 	 * The URL of the asmx file of the webservice.
 	 */
-	private static final String URL = "http://www.complaint-service.example/MobileWebService.asmx";
+	private static final String URL = "https://www.complaint-service.example/MobileWebService.asmx";
 	private static final String METHOD_NAME = "interaktifFotograf";
 	private static final String SOAP_ACTION = "http://www.complaint-service.example/"
 			+ METHOD_NAME;

@@ -47,7 +47,7 @@ public class sikayetlerimx extends Activity {
 	private static final String SOAP_ACTION = "http://www.service.example/Results";
 	private static final String METHOD_NAME = "Results";
 	private static final String NAMESPACE = "http://www.service.example/";
-	private static final String URL = "http://www.service.example/MobileWebService.asmx";
+	private static final String URL = "https://www.service.example/MobileWebService.asmx";
 	
 	final bilgi belediyebilgi=new bilgi();
 	final String belediyeid  =belediyebilgi.BelediyeID();

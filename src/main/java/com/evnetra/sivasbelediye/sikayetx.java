@@ -44,7 +44,7 @@ public class sikayetx extends Activity {
 	private ScrollView scrol;
 	ProgressDialog pg = null;
 	private final static String NAMESPACE = "http://www.webservice.example/";
-	private final static String URL = "http://www.webservice.example/MobileWebService.asmx";
+	private final static String URL = "https://www.webservice.example/MobileWebService.asmx";
 	private final static String SOAP_ACTION = "http://www.webservice.example/interaktif";
 	private final static String METHOD_NAME = "interaktif";
 	private Double lat;
