@@ -53,6 +53,8 @@ public final class CityService {
 	private final Map<String, Function<Map<String, String>, List<Map<String, String>>>> methods = new HashMap<>();
 	private final List<Map<String, String>> received = Collections.synchronizedList(new ArrayList<>());
 	private final List<String> tokens = Collections.synchronizedList(new ArrayList<>());
+	/** Methods that a test has set to fail ("fault") or to answer with an empty result ("empty"). */
+	private final Map<String, String> answers = Collections.synchronizedMap(new HashMap<>());
 	/** Photos that the service was sent, served under /iphone/ beside those in stubs/service/photos. */
 	private final Map<String, byte[]> photos = Collections.synchronizedMap(new HashMap<>());
 
@@ -137,6 +139,18 @@ public final class CityService {
 			}
 		}
 		return calls;
+	}
+
+	/**
+	 * Sets how a method answers, for tests of what a screen does when the service fails: "fault", a
+	 * SOAP fault with HTTP 500; "empty", a result with no data set; null, as usual again.
+	 */
+	public void answer(String method, String how) {
+		if (how == null) {
+			answers.remove(method);
+		} else {
+			answers.put(method, how);
+		}
 	}
 
 	/** The tokenId values reported to itoken.aspx so far. */
@@ -356,10 +370,17 @@ public final class CityService {
 		received.add(logged);
 
 		Function<Map<String, String>, List<Map<String, String>>> answer = methods.get(method);
-		if (answer == null && !tables.containsKey(method)) {
-			String fault = "<soap:Fault><faultcode>soap:Client</faultcode><faultstring>Unknown method "
-					+ escape(method) + "</faultstring></soap:Fault>";
+		String how = answers.get(method);
+		if (answer == null && !tables.containsKey(method) || "fault".equals(how)) {
+			String fault = "<soap:Fault><faultcode>soap:" + (how == null ? "Client" : "Server") + "</faultcode><faultstring>"
+					+ (how == null ? "Unknown method " + escape(method) : "Server error") + "</faultstring></soap:Fault>";
 			reply(exchange, 500, "text/xml; charset=utf-8", envelope(fault).getBytes(StandardCharsets.UTF_8));
+			return;
+		}
+		if ("empty".equals(how)) {
+			String empty = "<" + method + "Response xmlns=\"" + escape(call.getNamespaceURI() == null ? "" : call.getNamespaceURI())
+					+ "\"><" + method + "Result /></" + method + "Response>";
+			reply(exchange, 200, "text/xml; charset=utf-8", envelope(empty).getBytes(StandardCharsets.UTF_8));
 			return;
 		}
 		List<Map<String, String>> rows = answer != null ? answer.apply(request) : rows(method, request);

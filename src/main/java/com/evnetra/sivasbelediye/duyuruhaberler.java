@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.StrictMode;
@@ -131,7 +132,6 @@ public class duyuruhaberler extends Activity {
 	    });
 	    
 	    //-- Api Kodları 
-	    // Servis çağrısı ana iş parçacığında yapıldığı için ağ kısıtlaması kaldırılıyor
 	    if (Build.VERSION.SDK_INT > 9) 
 	        {
 	             StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
@@ -140,6 +140,10 @@ public class duyuruhaberler extends Activity {
 	        
 	 pg = ProgressDialog.show(this, null, "Güncelleniyor..");
 	 pg.show();
+	 // Servis çağrısı arka planda yapılır, liste ana iş parçacığında doldurulur
+	 new AsyncTask<Void, Void, Void>() {
+	 @Override
+	 protected Void doInBackground(Void... params) {
 		try
 	        {
 
@@ -185,9 +189,14 @@ String mac_adresi=get_mac_address();
 	        } catch (XmlPullParserException e) {
 	            e.printStackTrace();
 	        }
+		return null;
+	 }
+
+	 @Override
+	 protected void onPostExecute(Void result) {
 	     
 	 ListView productList = (ListView) findViewById(R.id.product_list);
-	 ProductAdapter adapter = new ProductAdapter(this,R.layout.kurumsalliste, productArray);
+	 ProductAdapter adapter = new ProductAdapter(duyuruhaberler.this,R.layout.kurumsalliste, productArray);
 	 
 	  productList.setAdapter(adapter);
 
@@ -196,6 +205,8 @@ String mac_adresi=get_mac_address();
 	         pg.dismiss();
 
 	  }
+	 }
+	 }.execute();
 	 }
 	 
 	 // ************** Menu Untility Function Definations **************

@@ -111,6 +111,11 @@ public class DuyuruTest {
 	}
 
 	@Test
+	public void listsCallTheServiceInTheBackground() {
+		Screens.callsInBackground(service, "Haberler", () -> Robolectric.buildActivity(duyuruhaberler.class).setup());
+	}
+
+	@Test
 	public void eventsListAndOpenOneWithItsPhoto() {
 		detail(duyurumenu.class, R.id.buttonetkinlikler, "Etkinlik", 1, "DUYURUETKINLIK", duyuruetkinlikx.class,
 				"Çocuk Tiyatrosu", 0xff8e24aa);

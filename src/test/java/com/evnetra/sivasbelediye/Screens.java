@@ -1,14 +1,25 @@
 package com.evnetra.sivasbelediye;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+import stubservice.CityService;
 
 /** Test helpers: what a screen starts, and which class the manifest gives that intent. */
 final class Screens {
@@ -61,5 +72,38 @@ final class Screens {
 		} catch (ClassNotFoundException e) {
 			throw new AssertionError(e);
 		}
+	}
+
+	/** Runs the action with the AsyncTasks that it starts held back, and returns them. */
+	static List<Runnable> held(Runnable action) {
+		List<Runnable> tasks = new ArrayList<>();
+		ShadowPausedAsyncTask.overrideExecutor(tasks::add);
+		try {
+			action.run();
+		} finally {
+			ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+		}
+		return tasks;
+	}
+
+	/** Runs held AsyncTasks and delivers their results on the main thread. */
+	static void run(List<Runnable> tasks) {
+		tasks.forEach(Runnable::run);
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/**
+	 * Checks that the action calls the service's method in the background: not while the action
+	 * runs on the main thread, whose progress dialog shows meanwhile, but once in the task that it
+	 * starts, which then closes the dialog.
+	 */
+	static void callsInBackground(CityService service, String method, Runnable action) {
+		int before = service.received(method).size();
+		List<Runnable> tasks = held(action);
+		assertEquals(method, before, service.received(method).size());
+		assertTrue(method, ShadowDialog.getLatestDialog().isShowing());
+		run(tasks);
+		assertEquals(method, before + 1, service.received(method).size());
+		assertFalse(method, ShadowDialog.getLatestDialog().isShowing());
 	}
 }
