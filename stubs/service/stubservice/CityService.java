@@ -153,6 +153,14 @@ public final class CityService {
 		}
 	}
 
+	/** While set, a token report waits for it (10 s at most) before it is kept and answered. */
+	private volatile java.util.concurrent.CountDownLatch tokenGate;
+
+	/** Makes token reports wait for the gate, or no longer (null); for tests of who waits on them. */
+	public void holdTokens(java.util.concurrent.CountDownLatch gate) {
+		tokenGate = gate;
+	}
+
 	/** The tokenId values reported to itoken.aspx so far. */
 	public List<String> tokens() {
 		synchronized (tokens) {
@@ -328,6 +336,10 @@ public final class CityService {
 				}
 				reply(exchange, photo == null ? 404 : 200, "image/png", photo == null ? new byte[0] : photo);
 			} else if (path.endsWith("/itoken.aspx")) {
+				java.util.concurrent.CountDownLatch gate = tokenGate;
+				if (gate != null) {
+					gate.await(10, java.util.concurrent.TimeUnit.SECONDS);
+				}
 				tokens.add(query(exchange).getOrDefault("tokenId", ""));
 				reply(exchange, 200, "text/plain", "OK".getBytes(StandardCharsets.UTF_8));
 			} else {

@@ -65,7 +65,12 @@ public class MainActivity extends Activity {
 			
 		}
 		
-        gonder(registernumara);
+        // The report goes over the network: off the main thread, where Android refuses it.
+        new Thread() {
+        	public void run() {
+        		gonder(registernumara);
+        	}
+        }.start();
         
 		
 	  Thread ekran=new Thread()
