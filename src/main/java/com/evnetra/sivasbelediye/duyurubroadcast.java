@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.StrictMode;
@@ -161,14 +162,15 @@ public class duyurubroadcast extends Activity {
         //ksoap taraflý saglayýcýya deger dondurme baslangýcý 
         if(Build.VERSION.SDK_INT>9)
 		 {
-			 // The SOAP call below runs synchronously on the UI thread. This policy stops
-			 // StrictMode from throwing NetworkOnMainThreadException for it on newer API levels.
 			 StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
 			 StrictMode.setThreadPolicy(policy);
 			 }
 		 pg= ProgressDialog.show(duyurubroadcast.this,null,"Güncelleniyor..");
        pg.show();
-		
+		// Servis çağrısı arka planda yapılır, liste ana iş parçacığında doldurulur
+		new AsyncTask<Void, Void, Void>() {
+		@Override
+		protected Void doInBackground(Void... params) {
 		//Ana menuden bilgilerin gidiþi
 		SoapObject request = new SoapObject(NAMESPACE,METHOD_NAME);
 		// The "Mac" property gets an Android ID or SIM serial from get_mac_address, not a network
@@ -195,8 +197,7 @@ public class duyurubroadcast extends Activity {
 		{ 
 			androidHttpTransport.call(SOAP_ACTION, envelope);
 	        // Expected shape: the result's first property holds one child per row, each with an
-	        // "icerik" field. Only IO and XML parse errors are caught. A different shape ends in
-	        // an uncaught exception, such as a ClassCastException.
+	        // "icerik" field. An empty or differently shaped reply leaves the list empty.
 	        SoapObject response = (SoapObject) envelope.getResponse();
 	        SoapObject country=(SoapObject)response.getProperty(0);
 	        int nodeListCountry =country.getPropertyCount();
@@ -219,19 +220,29 @@ public class duyurubroadcast extends Activity {
 		{ 
 			e.printStackTrace(); 
 		}
+		catch (RuntimeException e) 
+		{ 
+			e.printStackTrace(); 
+		}
 		//*********************** KSOAP SONU *******************//
+		return null;
+		}
 
+		@Override
+		protected void onPostExecute(Void result) {
 		// Find the ListView that will be populated with Product objects
 		ListView productList = (ListView) findViewById(R.id.product_list);
 
 		// Create the adapter to convert the array to views
-		ProductAdapter adapter = new ProductAdapter(this, R.layout.kentotobuslist, productArray);
+		ProductAdapter adapter = new ProductAdapter(duyurubroadcast.this, R.layout.kentotobuslist, productArray);
 
 		// Attach the adapter to the ListView
 		productList.setAdapter(adapter);
 		//listelemeye ekleme yapýlýyor sonu
         if(pg!=null)
             pg.dismiss();
+		}
+		}.execute();
     }
    //---------*Animasyon Görünümü--------*/
    private void toggleCollapseState() {
@@ -264,9 +275,8 @@ public class duyurubroadcast extends Activity {
 	
 	@Override
 	public void onBackPressed() {
-		// While isCollapsed is true, Back runs the toggle instead of closing the screen; the next
-		// Back then leaves.
-		if (isCollapsed) {
+		// While the panel is open, Back closes it; otherwise Back leaves the screen.
+		if (!isCollapsed) {
 			this.toggleCollapseState();
 		} else {
 			super.onBackPressed();

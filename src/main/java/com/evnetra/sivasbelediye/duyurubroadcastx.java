@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.StrictMode;
@@ -149,14 +150,15 @@ public class duyurubroadcastx extends Activity {
         //ksoap taraflý saglayýcýya deger dondurme baslangýcý 
         if(Build.VERSION.SDK_INT>9)
 		 {
-			 // Lets the synchronous SOAP call below run on the UI thread without StrictMode
-			 // throwing NetworkOnMainThreadException on newer API levels.
 			 StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
 			 StrictMode.setThreadPolicy(policy);
 			 }
 		 pg= ProgressDialog.show(duyurubroadcastx.this,null,"Güncelleniyor..");
        pg.show();
-		
+		// Servis çağrısı arka planda yapılır, liste ana iş parçacığında doldurulur
+		new AsyncTask<Void, Void, Void>() {
+		@Override
+		protected Void doInBackground(Void... params) {
 		//Ana menuden bilgilerin gidiþi
 		SoapObject request = new SoapObject(NAMESPACE,METHOD_NAME);
 		// Sent as "Mac" but holds an Android ID, a SIM serial, "bos" or null.
@@ -181,8 +183,7 @@ public class duyurubroadcastx extends Activity {
 		{ 
 			androidHttpTransport.call(SOAP_ACTION, envelope);
 	        // The result's first property must hold the rows, each with an "icerik" field. IO and
-	        // XML errors leave the list empty or partly filled. Other exceptions, such as a failed
-	        // cast, are not caught.
+	        // XML errors, an empty reply or a failed cast leave the list empty or partly filled.
 	        SoapObject response = (SoapObject) envelope.getResponse();
 	        SoapObject country=(SoapObject)response.getProperty(0);
 	        int nodeListCountry =country.getPropertyCount();
@@ -204,19 +205,29 @@ public class duyurubroadcastx extends Activity {
 		{ 
 			e.printStackTrace(); 
 		}
+		catch (RuntimeException e) 
+		{ 
+			e.printStackTrace(); 
+		}
 		//*********************** KSOAP SONU *******************//
+		return null;
+		}
 
+		@Override
+		protected void onPostExecute(Void result) {
 		// Find the ListView that will be populated with Product objects
 		ListView productList = (ListView) findViewById(R.id.product_list);
 
 		// Create the adapter to convert the array to views
-		ProductAdapter adapter = new ProductAdapter(this, R.layout.kentotobuslist, productArray);
+		ProductAdapter adapter = new ProductAdapter(duyurubroadcastx.this, R.layout.kentotobuslist, productArray);
 
 		// Attach the adapter to the ListView
 		productList.setAdapter(adapter);
 		//listelemeye ekleme yapýlýyor sonu
         if(pg!=null)
             pg.dismiss();
+		}
+		}.execute();
     }
   
     /* ------------Android ID AL-----------*/ 

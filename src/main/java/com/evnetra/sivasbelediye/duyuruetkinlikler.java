@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.StrictMode;
@@ -125,7 +126,10 @@ public class duyuruetkinlikler extends Activity {
 		
 		pg = ProgressDialog.show(duyuruetkinlikler.this, null, "Güncelleniyor..");
 		pg.show();
-		
+		// Servis çağrısı arka planda yapılır, liste ana iş parçacığında doldurulur
+		new AsyncTask<Void, Void, Void>() {
+		@Override
+		protected Void doInBackground(Void... params) {
 		String NAMESPACE = "http://www.civic-api.example/";
 		String URL = "https://www.civic-api.example/MobileWebService.asmx";
 		String METHOD_NAME = "Etkinlik";
@@ -176,15 +180,23 @@ public class duyuruetkinlikler extends Activity {
 			e.printStackTrace();
 		} catch (XmlPullParserException e) {
 			e.printStackTrace();
+		} catch (RuntimeException e) {
+			e.printStackTrace();
+		}
+		return null;
 		}
 
+		@Override
+		protected void onPostExecute(Void result) {
 		ListView productList = (ListView) findViewById(R.id.product_list);
-		ProductAdapter adapter = new ProductAdapter(this,
+		ProductAdapter adapter = new ProductAdapter(duyuruetkinlikler.this,
 				R.layout.kurumsalliste, productArray);
 		productList.setAdapter(adapter);
 		if(pg != null) {
             pg.dismiss();
         }
+		}
+		}.execute();
 	}
 
 	private void toggleCollapseState() {

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.StrictMode;
@@ -116,7 +117,10 @@ public class duyuruetkinliklerx extends Activity {
 		
 		pg = ProgressDialog.show(duyuruetkinliklerx.this, null, "Güncelleniyor..");
 		pg.show();
-		
+		// Servis çağrısı arka planda yapılır, liste ana iş parçacığında doldurulur
+		new AsyncTask<Void, Void, Void>() {
+		@Override
+		protected Void doInBackground(Void... params) {
 		String NAMESPACE = "http://www.civic-api.example/";
 		String URL = "https://www.civic-api.example/MobileWebService.asmx";
 		String METHOD_NAME = "Etkinlik";
@@ -167,15 +171,23 @@ public class duyuruetkinliklerx extends Activity {
 			e.printStackTrace();
 		} catch (XmlPullParserException e) {
 			e.printStackTrace();
+		} catch (RuntimeException e) {
+			e.printStackTrace();
+		}
+		return null;
 		}
 
+		@Override
+		protected void onPostExecute(Void result) {
 		ListView productList = (ListView) findViewById(R.id.product_list);
-		ProductAdapter adapter = new ProductAdapter(this,
+		ProductAdapter adapter = new ProductAdapter(duyuruetkinliklerx.this,
 				R.layout.kurumsalliste, productArray);
 		productList.setAdapter(adapter);
 		if(pg != null) {
             pg.dismiss();
         }
+		}
+		}.execute();
 	}
 		
 

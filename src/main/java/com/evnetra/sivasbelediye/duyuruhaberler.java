@@ -188,6 +188,8 @@ String mac_adresi=get_mac_address();
 	            e.printStackTrace();
 	        } catch (XmlPullParserException e) {
 	            e.printStackTrace();
+	        } catch (RuntimeException e) {
+	            e.printStackTrace();
 	        }
 		return null;
 	 }

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.StrictMode;
@@ -112,7 +113,10 @@ public class duyuruhaberlerx extends Activity {
 		        
 		        pg = ProgressDialog.show( this, null, "Güncelleniyor..");
 		        pg.show();
-		    	
+		        // Servis çağrısı arka planda yapılır, liste ana iş parçacığında doldurulur
+		        new AsyncTask<Void, Void, Void>() {
+		        @Override
+		        protected Void doInBackground(Void... params) {
 		        SoapObject request = new SoapObject(NAMESPACE, METHOD_NAME);
 				String mac_adresi = get_mac_address();
 				 request.addProperty("belediye",belediyeid);
@@ -146,13 +150,23 @@ public class duyuruhaberlerx extends Activity {
 					} catch (XmlPullParserException e) {
 						
 						e.printStackTrace();
+					} catch (RuntimeException e) {
+						
+						e.printStackTrace();
 					}	
+					return null;
+		        }
+
+		        @Override
+		        protected void onPostExecute(Void result) {
 						ListView productList = (ListView) findViewById(R.id.product_list);
 						ProductAdapter adapter = new ProductAdapter( duyuruhaberlerx.this,R.layout.kurumsalliste, productArray);
 				         productList.setAdapter(adapter);  	 
 				         if(pg != null) {
 				        	 pg.dismiss();
 				         }
+		        }
+		        }.execute();
 	}		
 	 private String get_mac_address(){
 			String deviceidsi = "bos";

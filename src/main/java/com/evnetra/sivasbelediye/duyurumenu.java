@@ -122,7 +122,7 @@ public class duyurumenu extends Activity {
 	}
 	  @Override
 	    public void onBackPressed() {
-	        if (isCollapsed) {
+	        if (!isCollapsed) {
 	            toggleCollapseState();
 	        } else {
 	            super.onBackPressed();

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.StrictMode;
@@ -114,8 +115,6 @@ public class duyurunobetcieczanex extends Activity {
 		    }
 		});
 		
-		// Lets the blocking SOAP call below run on the UI thread inside onCreate; from API 11 on,
-		// network use there otherwise throws NetworkOnMainThreadException.
 		if (Build.VERSION.SDK_INT > 9) { //ana thread üzerinde ağ çağrılarına izin verilir.
 	        StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
 	        StrictMode.setThreadPolicy(policy);
@@ -123,7 +122,10 @@ public class duyurunobetcieczanex extends Activity {
 		
 		pg = ProgressDialog.show(this, null, "Güncelleniyor..");
         pg.show();
-        
+        // Servis çağrısı arka planda yapılır, liste ana iş parçacığında doldurulur
+        new AsyncTask<Void, Void, Void>() {
+        @Override
+        protected Void doInBackground(Void... params) {
         SoapObject request = new SoapObject(NAMESPACE, METHOD_NAME);
         String mac_adresi = get_mac_address();
         request.addProperty("belediye", belediyeid);
@@ -138,8 +140,8 @@ public class duyurunobetcieczanex extends Activity {
         HttpTransportSE androidHttpTransport = new HttpTransportSE(URL);
         androidHttpTransport.debug = true;
 
-        // Only transport and XML parse failures are caught; the list then shows the rows added
-        // before the failure, possibly none.
+        // On a transport, parse or shape failure (e.g. an empty reply) the list shows the rows
+        // added before the failure, possibly none.
         try {
             // SOAP_ACTION must stay equal to NAMESPACE plus METHOD_NAME, since the service
             // dispatches on it.
@@ -166,15 +168,23 @@ public class duyurunobetcieczanex extends Activity {
             e.printStackTrace();
         } catch (XmlPullParserException e) {
             e.printStackTrace();
+        } catch (RuntimeException e) {
+            e.printStackTrace();
         }
-        
+        return null;
+        }
+
+        @Override
+        protected void onPostExecute(Void result) {
         ListView productList = (ListView) findViewById(R.id.product_list);//listview burada tanımlanması lazım.                                 
         // Built after the fetch so every row is present at first draw; nothing calls
         // notifyDataSetChanged later.
-        ProductAdapter adapter = new ProductAdapter(this, R.layout.duyurunobetcilist, productArray);//burada yaratıldı       
+        ProductAdapter adapter = new ProductAdapter(duyurunobetcieczanex.this, R.layout.duyurunobetcilist, productArray);//burada yaratıldı       
         productList.setAdapter(adapter);//listview set edilmesi lazım. 
 		
 	if (pg != null) {pg.dismiss();}
+        }
+        }.execute();
 	}
     
     /**

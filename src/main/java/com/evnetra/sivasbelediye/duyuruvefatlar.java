@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.StrictMode;
 import android.provider.Settings;
@@ -129,7 +130,10 @@ private static final String SOAP_ACTION = "http://www.service.example/Vefatlar";
   	    }	
   		pg= ProgressDialog.show(this,null,"Güncelleniyor..");
   		pg.show();
-  		
+  		// Servis çağrısı arka planda yapılır, liste ana iş parçacığında doldurulur
+  		new AsyncTask<Void, Void, Void>() {
+  		@Override
+  		protected Void doInBackground(Void... params) {
 		SoapObject request = new SoapObject(NAMESPACE,METHOD_NAME);
 		String mac_adresi=get_mac_address();
 		request.addProperty("belediye", belediyeid);
@@ -168,14 +172,24 @@ private static final String SOAP_ACTION = "http://www.service.example/Vefatlar";
 	        {
 	            e.printStackTrace();
 	        }
-		 
+	        catch (RuntimeException e)
+	        {
+	            e.printStackTrace();
+	        }
+		 return null;
+  		}
+
+  		@Override
+  		protected void onPostExecute(Void result) {
 		 ListView productList = (ListView) findViewById(R.id.product_list);
-		 ProductAdapter adapter = new ProductAdapter(this,R.layout.kurumsalliste,productArray);
+		 ProductAdapter adapter = new ProductAdapter(duyuruvefatlar.this,R.layout.kurumsalliste,productArray);
 		 productList.setAdapter(adapter);
 		if(pg!=null)
   		{
   			pg.dismiss();
   		}
+  		}
+  		}.execute();
     }
     //DUYURU ÇEKİLMESİ İŞLEMİ VEFAT ILANLARI ****
    
@@ -213,8 +227,8 @@ private static final String SOAP_ACTION = "http://www.service.example/Vefatlar";
  
   @Override
     public void onBackPressed() {
-        // if backpress while panel is collapsed, first toggle collapse state, else depart to previous activity
-        if (isCollapsed) {
+        // if backpress while panel is open, first collapse it, else depart to previous activity
+        if (!isCollapsed) {
             toggleCollapseState();
         } else {
             super.onBackPressed();

@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.StrictMode;
 import android.provider.Settings;
@@ -120,7 +121,10 @@ private static final String SOAP_ACTION = "http://www.service.example/Vefatlar";
   	    }	
   		pg= ProgressDialog.show(this,null,"Güncelleniyor..");
   		pg.show();
-  		
+  		// Servis çağrısı arka planda yapılır, liste ana iş parçacığında doldurulur
+  		new AsyncTask<Void, Void, Void>() {
+  		@Override
+  		protected Void doInBackground(Void... params) {
 		SoapObject request = new SoapObject(NAMESPACE,METHOD_NAME);
 		String mac_adresi=get_mac_address();
 		request.addProperty("belediye", belediyeid);
@@ -159,14 +163,24 @@ private static final String SOAP_ACTION = "http://www.service.example/Vefatlar";
 	        {
 	            e.printStackTrace();
 	        }
-		 
+	        catch (RuntimeException e)
+	        {
+	            e.printStackTrace();
+	        }
+		 return null;
+  		}
+
+  		@Override
+  		protected void onPostExecute(Void result) {
 		 ListView productList = (ListView) findViewById(R.id.product_list);
-		 ProductAdapter adapter = new ProductAdapter(this,R.layout.kurumsalliste,productArray);
+		 ProductAdapter adapter = new ProductAdapter(duyuruvefatlarx.this,R.layout.kurumsalliste,productArray);
 		 productList.setAdapter(adapter);
 		if(pg!=null)
   		{
   			pg.dismiss();
   		}
+  		}
+  		}.execute();
     }
     //DUYURU ÇEKİLMESİ İŞLEMİ VEFAT ILANLARI ****
    

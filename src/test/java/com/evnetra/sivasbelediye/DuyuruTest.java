@@ -1,7 +1,9 @@
 package com.evnetra.sivasbelediye;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -25,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
@@ -39,6 +42,7 @@ public class DuyuruTest {
 			duyurunobetcieczane.class, duyuruvefatlar.class, duyurubroadcast.class };
 	private static final Class<?>[] SCREENS_X = { duyuruhaberlerx.class, duyuruetkinliklerx.class,
 			duyurunobetcieczanex.class, duyuruvefatlarx.class, duyurubroadcastx.class };
+	private static final String[] METHODS = { "Haberler", "Etkinlik", "NobetciEczane", "Vefatlar", "HucreYayin" };
 	private CityService service;
 
 	@Before
@@ -48,7 +52,7 @@ public class DuyuruTest {
 		// the tables apart, so the id the screens read is put where they read it.
 		Settings.System.putString(RuntimeEnvironment.getApplication().getContentResolver(),
 				Settings.Secure.ANDROID_ID, "cihaz-42");
-		// Photos load in the AsyncTask as the screen asks; run it at once, so that idling the main
+		// Lists and photos load in AsyncTasks as the screens ask; run them at once, so that idling the main
 		// looper delivers the result.
 		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
 	}
@@ -112,7 +116,47 @@ public class DuyuruTest {
 
 	@Test
 	public void listsCallTheServiceInTheBackground() {
-		Screens.callsInBackground(service, "Haberler", () -> Robolectric.buildActivity(duyuruhaberler.class).setup());
+		for (int i = 0; i < SCREENS.length; i++) {
+			for (Class<?> cls : new Class<?>[] { SCREENS[i], SCREENS_X[i] }) {
+				Screens.callsInBackground(service, METHODS[i],
+						() -> Robolectric.buildActivity(cls.asSubclass(Activity.class)).setup());
+			}
+		}
+	}
+
+	@Test
+	public void listsShowEmptyAndCloseTheDialogOnAnEmptyReply() {
+		for (int i = 0; i < SCREENS.length; i++) {
+			service.answer(METHODS[i], "empty");
+			try {
+				for (Class<?> cls : new Class<?>[] { SCREENS[i], SCREENS_X[i] }) {
+					Activity list = Robolectric.buildActivity(cls.asSubclass(Activity.class)).setup().get();
+					shadowOf(Looper.getMainLooper()).idle();
+					assertEquals(cls.getName(), 0, ((ListView) list.findViewById(R.id.product_list)).getAdapter().getCount());
+					assertFalse(cls.getName(), ShadowDialog.getLatestDialog().isShowing());
+				}
+			} finally {
+				service.answer(METHODS[i], null);
+			}
+		}
+	}
+
+	@Test
+	public void backClosesAnOpenPanelAndOtherwiseLeaves() {
+		for (Class<?> cls : new Class<?>[] { duyurumenu.class, duyuruhaberler.class, duyuruetkinlikler.class,
+				duyurunobetcieczane.class, duyuruvefatlar.class, duyurubroadcast.class }) {
+			Activity fresh = Robolectric.buildActivity(cls.asSubclass(Activity.class)).setup().get();
+			fresh.onBackPressed();
+			assertTrue(cls.getName(), fresh.isFinishing());
+
+			Activity open = Robolectric.buildActivity(cls.asSubclass(Activity.class)).setup().get();
+			open.findViewById(R.id.btnmenu).performClick();
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+			open.onBackPressed();
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+			assertFalse(cls.getName(), open.isFinishing());
+			assertEquals(cls.getName(), 0f, weight(open.findViewById(R.id.panel1)), 0.01f);
+		}
 	}
 
 	@Test
