@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.StrictMode;
@@ -142,7 +143,6 @@ public class belediyeborclar extends Activity {
 			}
 		});
         
-        // The SOAP call below runs on the main thread
         if (Build.VERSION.SDK_INT > 9) {
             StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
             StrictMode.setThreadPolicy(policy);
@@ -167,6 +167,11 @@ public class belediyeborclar extends Activity {
                 HttpTransportSE androidHttpTransport = new HttpTransportSE(URL);
                 androidHttpTransport.debug = true;
                 
+                // Servis çağrısı arka planda yapılır, liste ana iş parçacığında doldurulur
+                new AsyncTask<Void, Void, Void>() {
+                boolean hata = false;
+                @Override
+                protected Void doInBackground(Void... params) {
                 try {
 
                 	androidHttpTransport.call(SOAP_ACTION, envelope);
@@ -209,14 +214,27 @@ public class belediyeborclar extends Activity {
 
 			} catch (IOException e) {
 				e.printStackTrace();
+				hata = true;
 			} catch (XmlPullParserException e) {
 				e.printStackTrace();
+				hata = true;
+			} catch (RuntimeException e) {
+				e.printStackTrace();
+				hata = true;
 			}
+                return null;
+                }
+
+                @Override
+                protected void onPostExecute(Void result) {
                                 
             ListView productList = (ListView) findViewById(R.id.product_list);
-            ProductAdapter adapter = new ProductAdapter(this, R.layout.kurumsalliste, productArray);
+            ProductAdapter adapter = new ProductAdapter(belediyeborclar.this, R.layout.kurumsalliste, productArray);
             productList.setAdapter(adapter);
             if(pg!=null){pg.dismiss();}
+            if(hata){Toast.makeText(belediyeborclar.this,"Bağlantı hatası, borç bilgileri alınamadı",Toast.LENGTH_LONG).show();}
+                }
+                }.execute();
     }
     
     private void toggleCollapseState() {
@@ -250,8 +268,8 @@ public class belediyeborclar extends Activity {
     
     @Override
     public void onBackPressed() {
-        // Toggles the panels instead of leaving while isCollapsed is set
-        if (isCollapsed) 
+        // Closes the open panel instead of leaving
+        if (!isCollapsed) 
         {
             toggleCollapseState();
         }

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.StrictMode;
@@ -157,6 +158,11 @@ public class belediyeborclarx extends Activity {
 		HttpTransportSE androidHttpTransport = new HttpTransportSE(URL);
 		androidHttpTransport.debug = true;
 
+		// Servis çağrısı arka planda yapılır, liste ana iş parçacığında doldurulur
+		new AsyncTask<Void, Void, Void>() {
+		boolean hata = false;
+		@Override
+		protected Void doInBackground(Void... params) {
 		try {
 			androidHttpTransport.call(SOAP_ACTION, envelope);
 			SoapObject response = (SoapObject) envelope.getResponse();
@@ -194,11 +200,21 @@ public class belediyeborclarx extends Activity {
 
 		} catch (IOException e) {
 			e.printStackTrace();
+			hata = true;
 		} catch (XmlPullParserException e) {
 			e.printStackTrace();
+			hata = true;
+		} catch (RuntimeException e) {
+			e.printStackTrace();
+			hata = true;
 		}
-		ListView productList = (ListView) this.findViewById(R.id.product_list);
-		ProductAdapter adapter = new ProductAdapter(this,
+		return null;
+		}
+
+		@Override
+		protected void onPostExecute(Void result) {
+		ListView productList = (ListView) findViewById(R.id.product_list);
+		ProductAdapter adapter = new ProductAdapter(belediyeborclarx.this,
 				R.layout.kurumsalliste, productArray);
 
 		productList.setAdapter(adapter);
@@ -206,6 +222,12 @@ public class belediyeborclarx extends Activity {
 		if (pg != null) {
 			pg.dismiss();
 		}
+		if (hata) {
+			Toast.makeText(belediyeborclarx.this,
+					"Bağlantı hatası, borç bilgileri alınamadı", Toast.LENGTH_LONG).show();
+		}
+		}
+		}.execute();
 
 	}
 

@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.StrictMode;
 import android.provider.Settings;
@@ -163,8 +164,6 @@ public class belediyehizmetler extends Activity
 		
 		 
 			
-		  // The SOAP call below runs on the UI thread. Without this policy, newer platforms throw
-		  // NetworkOnMainThreadException there.
 		  if (android.os.Build.VERSION.SDK_INT > 9)
 	         {
 	             StrictMode.ThreadPolicy policy =
@@ -191,6 +190,10 @@ public class belediyehizmetler extends Activity
 			// Keeps the raw request and response text in the transport's dumps.
 			androidHttpTransport.debug = true;
 			
+			// Servis çağrısı arka planda yapılır, liste ana iş parçacığında doldurulur
+			new AsyncTask<Void, Void, Void>() {
+			@Override
+			protected Void doInBackground(Void... params) {
 			try 
 			{
 				androidHttpTransport.call(SOAP_ACTION, soapEnvelope);
@@ -219,17 +222,24 @@ public class belediyehizmetler extends Activity
 			catch (XmlPullParserException e) {
 				e.printStackTrace();
 			}
+			catch (RuntimeException e) {
+				e.printStackTrace();
+			}
+			return null;
+			}
 
+			@Override
+			protected void onPostExecute(Void result) {
 		    //liste oluşturma
 		    ListView productList = (ListView) findViewById(R.id.product_list);
 		    ProductAdapter adapter = new ProductAdapter(belediyehizmetler.this,R.layout.kurumsalliste, productArray);
 		    productList.setAdapter(adapter);
-		   // Only IOException and XmlPullParserException are caught. A ClassCastException from an
-		   // unexpected response shape leaves onCreate before this point.
 		   if(pg!=null)
 			{
 				pg.dismiss();
 			}
+			}
+			}.execute();
 	}
 		   
 		   

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.StrictMode;
@@ -139,6 +140,10 @@ public class belediyehizmetlerx extends Activity {
 		HttpTransportSE androidHttpTransport = new HttpTransportSE(URL);
 		androidHttpTransport.debug = true;
 
+		// Servis çağrısı arka planda yapılır, liste ana iş parçacığında doldurulur
+		new AsyncTask<Void, Void, Void>() {
+		@Override
+		protected Void doInBackground(Void... params) {
 		try {
 			androidHttpTransport.call(SOAP_ACTION, envelope);
 
@@ -161,16 +166,25 @@ public class belediyehizmetlerx extends Activity {
 			e.printStackTrace();
 		} catch (XmlPullParserException e) {
 			e.printStackTrace();
+		} catch (RuntimeException e) {
+			e.printStackTrace();
 		}
+		return null;
+		}
+
+		@Override
+		protected void onPostExecute(Void result) {
 		ListView productList = (ListView) findViewById(R.id.product_list);
 
-		ProductAdapter adapter = new ProductAdapter(this,
+		ProductAdapter adapter = new ProductAdapter(belediyehizmetlerx.this,
 				R.layout.kurumsalliste, productArray);
 		productList.setAdapter(adapter);
 
 		if (pg != null) {
 			pg.dismiss();
 		}
+		}
+		}.execute();
 
 	}
 

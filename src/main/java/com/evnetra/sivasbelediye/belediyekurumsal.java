@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.StrictMode;
 import android.provider.Settings;
@@ -199,7 +200,6 @@ public class belediyekurumsal extends Activity {
 			METHOD_NAME = "KurumsalEncumen";
 		}
 
-		// Ag istegi ana is parcaciginda yapildigi icin StrictMode gevsetiliyor
 		if ( android.os.Build.VERSION.SDK_INT > 9 ) {
 			final StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder()
 					.permitAll().build();
@@ -209,8 +209,7 @@ public class belediyekurumsal extends Activity {
 		pg = ProgressDialog.show( this, null, "Güncelleniyor.." );
 		pg.show();
 
-		// The request runs on the calling thread and blocks until the call returns or throws. The
-		// dialog is dismissed only after the list is bound.
+		// The dialog is dismissed only after the list is bound.
 		final SoapObject request = new SoapObject( NAMESPACE, METHOD_NAME );
 
 		final String mac_adresi = get_mac_address();
@@ -229,14 +228,18 @@ public class belediyekurumsal extends Activity {
 
 		final HttpTransportSE androidHttpTransport = new HttpTransportSE( URL );
 		androidHttpTransport.debug = true;
+		final String soapAction = SOAP_ACTION;
 
+		// Servis cagrisi arka planda yapilir, liste ana is parcaciginda doldurulur
+		new AsyncTask< Void, Void, Void >() {
+		@Override
+		protected Void doInBackground( final Void... params ) {
 		try {
-			androidHttpTransport.call( SOAP_ACTION, envelope );
+			androidHttpTransport.call( soapAction, envelope );
 
 			final SoapObject response = (SoapObject) envelope.getResponse();
 
-			// The reply's first property is the row container. Each child is cast to SoapObject,
-			// and a failed cast is not caught below.
+			// The reply's first property is the row container. Each child is cast to SoapObject.
 			final SoapObject nameResult = (SoapObject) response.getProperty( 0 );
 
 			final int nodeListCountry = nameResult.getPropertyCount();
@@ -259,12 +262,18 @@ public class belediyekurumsal extends Activity {
 			e.printStackTrace();
 		} catch ( final XmlPullParserException e ) {
 			e.printStackTrace();
+		} catch ( final RuntimeException e ) {
+			e.printStackTrace();
+		}
+		return null;
 		}
 
+		@Override
+		protected void onPostExecute( final Void result ) {
 		// A new adapter replaces the list contents on every tab change.
 		final ListView productList = (ListView) findViewById( R.id.product_list );
 
-		final ProductAdapter adapter = new ProductAdapter( this,
+		final ProductAdapter adapter = new ProductAdapter( belediyekurumsal.this,
 				R.layout.kurumsalliste, productArray );
 
 		productList.setAdapter( adapter );
@@ -272,6 +281,8 @@ public class belediyekurumsal extends Activity {
 		if ( pg != null ) {
 			pg.dismiss();
 		}
+		}
+		}.execute();
 
 	}
 
@@ -325,8 +336,8 @@ public class belediyekurumsal extends Activity {
 
 	@Override
 	public void onBackPressed() {
-		// While isCollapsed is true, back runs the toggle instead of leaving the screen.
-		if( isCollapsed ) {
+		// While the panel is open, back closes it instead of leaving the screen.
+		if( !isCollapsed ) {
 			toggleCollapseState();
 		}
 		else {

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.StrictMode;
@@ -161,12 +162,12 @@ public class belediyekurumsalx extends Activity {
 		});
 	}
 	/**
-	 * Builds the SOAP call for kurumtur 0, 1 or 2, then fills the list with the result. It blocks
-	 * the calling thread until the call returns. On IOException or XmlPullParserException the list
-	 * shows the items read so far, and is empty if the call itself failed.
+	 * Builds the SOAP call for kurumtur 0, 1 or 2, then fills the list with the result. The call
+	 * runs in the background. On any exception the list shows the items read so far, and is empty
+	 * if the call itself failed.
 	 */
 	private void yukle(int kurumtur) {
-		ArrayList<bilgiler> productArray = new ArrayList<bilgiler>();
+		final ArrayList<bilgiler> productArray = new ArrayList<bilgiler>();
 		// webserviste çalışacak fonksiyon ve adımız
 		String SOAP_ACTION = "http://www.servis.example/";
 		String METHOD_NAME = "";
@@ -209,9 +210,14 @@ public class belediyekurumsalx extends Activity {
 		envelope.setOutputSoapObject(request);
 		HttpTransportSE androidHttpTransport = new HttpTransportSE(URL);
 		androidHttpTransport.debug = true;
+		final String soapAction = SOAP_ACTION;
 
+		// Servis çağrısı arka planda yapılır, liste ana iş parçacığında doldurulur
+		new AsyncTask<Void, Void, Void>() {
+		@Override
+		protected Void doInBackground(Void... params) {
 		try {
-			androidHttpTransport.call(SOAP_ACTION, envelope);
+			androidHttpTransport.call(soapAction, envelope);
 			SoapObject response = (SoapObject) envelope.getResponse();
 			// KategoriModu
 			SoapObject category = (SoapObject) response.getProperty(0);
@@ -235,17 +241,25 @@ public class belediyekurumsalx extends Activity {
 			e.printStackTrace();
 		} catch (XmlPullParserException e) {
 			e.printStackTrace();
+		} catch (RuntimeException e) {
+			e.printStackTrace();
+		}
+		return null;
 		}
 
+		@Override
+		protected void onPostExecute(Void result) {
 		// Listeyi doldurma
 		ListView productList = (ListView) findViewById(R.id.product_list);
 		// Each call builds a new adapter, so the previous list is fully replaced.
-		ProductAdapter adapter = new ProductAdapter(this,
+		ProductAdapter adapter = new ProductAdapter(belediyekurumsalx.this,
 				R.layout.kurumsalliste, productArray);
 		productList.setAdapter(adapter);
 		if (pg != null) {
 			pg.dismiss();
 		}
+		}
+		}.execute();
 
 	}
 

@@ -154,7 +154,7 @@ public class belediyemenu extends Activity {
 	@Override
 	public void onBackPressed() {
 
-		if (isCollapsed) {
+		if (!isCollapsed) {
 			toggleCollapseState();
 		} else {
 			super.onBackPressed();

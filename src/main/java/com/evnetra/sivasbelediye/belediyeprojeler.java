@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.StrictMode;
 import android.provider.Settings;
@@ -136,12 +137,11 @@ public class belediyeprojeler extends Activity {
     
    
     private void yukle(int kurumtur) {        
-        ArrayList<bilgiler> productArray = new ArrayList<bilgiler>();
+        final ArrayList<bilgiler> productArray = new ArrayList<bilgiler>();
         String SOAP_ACTION = "http://www.service.example/Projects";
     	String METHOD_NAME = "Projects";
     	String NAMESPACE = "http://www.service.example/";
     	String URL = "https://www.service.example/MobileWebService.asmx";
-    // lets the SOAP call run on the main thread
         if (android.os.Build.VERSION.SDK_INT > 9)
         {
             StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
@@ -163,6 +163,10 @@ public class belediyeprojeler extends Activity {
     	envelope.setOutputSoapObject(request);    	    
      	HttpTransportSE androidHttpTransport = new HttpTransportSE(URL); 
      	androidHttpTransport.debug = true;
+     	// Servis çağrısı arka planda yapılır, liste ana iş parçacığında doldurulur
+     	new AsyncTask<Void, Void, Void>() {
+     	@Override
+     	protected Void doInBackground(Void... params) {
      	try {         	 
      		androidHttpTransport.call(SOAP_ACTION, envelope);
      		SoapObject response = (SoapObject)envelope.getResponse();
@@ -181,14 +185,23 @@ public class belediyeprojeler extends Activity {
     		e.printStackTrace();
      	} catch (XmlPullParserException e) {
     		e.printStackTrace();
+     	} catch (RuntimeException e) {
+    		e.printStackTrace();
     	}
+     	return null;
+     	}
+
+     	@Override
+     	protected void onPostExecute(Void result) {
      	ListView productList = (ListView) findViewById(R.id.product_list);  
-    	ProductAdapter adapter = new ProductAdapter(this, R.layout.kurumsalliste, productArray);
+    	ProductAdapter adapter = new ProductAdapter(belediyeprojeler.this, R.layout.kurumsalliste, productArray);
         productList.setAdapter(adapter);
 		if(pg != null)
 		{
 			pg.dismiss();
 		}
+     	}
+     	}.execute();
     }        
     
     private void toggleCollapseState() 

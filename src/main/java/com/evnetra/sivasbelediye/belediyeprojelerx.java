@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.StrictMode;
 import android.provider.Settings;
@@ -126,12 +127,11 @@ public class belediyeprojelerx extends Activity {
     
    
     private void yukle(int kurumtur) {        
-        ArrayList<bilgiler> productArray = new ArrayList<bilgiler>();
+        final ArrayList<bilgiler> productArray = new ArrayList<bilgiler>();
         String SOAP_ACTION = "http://www.service.example/Projects";
     	String METHOD_NAME = "Projects";
     	String NAMESPACE = "http://www.service.example/";
     	String URL = "https://www.service.example/MobileWebService.asmx";
-    // lets the SOAP call run on the main thread
         if (android.os.Build.VERSION.SDK_INT > 9)
         {
             StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
@@ -153,6 +153,10 @@ public class belediyeprojelerx extends Activity {
     	envelope.setOutputSoapObject(request);    	    
      	HttpTransportSE androidHttpTransport = new HttpTransportSE(URL); 
      	androidHttpTransport.debug = true;
+     	// Servis çağrısı arka planda yapılır, liste ana iş parçacığında doldurulur
+     	new AsyncTask<Void, Void, Void>() {
+     	@Override
+     	protected Void doInBackground(Void... params) {
      	try {         	 
      		androidHttpTransport.call(SOAP_ACTION, envelope);
      		SoapObject response = (SoapObject)envelope.getResponse();
@@ -171,14 +175,23 @@ public class belediyeprojelerx extends Activity {
     		e.printStackTrace();
      	} catch (XmlPullParserException e) {
     		e.printStackTrace();
+     	} catch (RuntimeException e) {
+    		e.printStackTrace();
     	}
+     	return null;
+     	}
+
+     	@Override
+     	protected void onPostExecute(Void result) {
      	ListView productList = (ListView) findViewById(R.id.product_list);  
-    	ProductAdapter adapter = new ProductAdapter(this, R.layout.kurumsalliste, productArray);
+    	ProductAdapter adapter = new ProductAdapter(belediyeprojelerx.this, R.layout.kurumsalliste, productArray);
         productList.setAdapter(adapter);
 		if(pg != null)
 		{
 			pg.dismiss();
 		}
+     	}
+     	}.execute();
     }        
  
     

@@ -30,6 +30,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import stubservice.CityService;
@@ -50,6 +52,8 @@ public class BelediyeTest {
 	@Before
 	public void startService() throws Exception {
 		service = CityService.start();
+		// The lists load in an AsyncTask; run it at once, so that idling the main looper delivers the result.
+		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
 	}
 
 	@Test
@@ -75,9 +79,9 @@ public class BelediyeTest {
 		for (Class<?> menu : MENUS) {
 			Activity list = open(start(menu), R.id.buttonkurumsal);
 			assertEquals(Arrays.asList("Ahmet Demirtaş", "Zeynep Karaca"), names(list));
-			list.findViewById(R.id.buttonmeclis).performClick();
+			tab(list, R.id.buttonmeclis);
 			assertEquals(Arrays.asList("Mehmet Aksoy", "Elif Şahin"), names(list));
-			list.findViewById(R.id.buttonencumen).performClick();
+			tab(list, R.id.buttonencumen);
 			assertEquals(Arrays.asList("Hasan Öztürk"), names(list));
 			Map<String, String> call = last("KurumsalEncumen");
 			assertEquals("YOUR_MUNICIPALITY_ID", call.get("belediye"));
@@ -99,13 +103,13 @@ public class BelediyeTest {
 		for (Class<?> menu : MENUS) {
 			Activity list = open(start(menu), R.id.buttonproje);
 			assertEquals(Arrays.asList("Kent Meydanı Düzenlemesi", "Kuzey Çevre Yolu Kavşağı"), names(list));
-			list.findViewById(R.id.buttontamam).performClick();
+			tab(list, R.id.buttontamam);
 			assertEquals(Arrays.asList("Kapalı Semt Pazarı"), names(list));
 			assertEquals("1", last("Projects").get("proje"));
-			list.findViewById(R.id.buttonplan).performClick();
+			tab(list, R.id.buttonplan);
 			assertEquals(Arrays.asList("Bisiklet Yolu Ağı"), names(list));
 			assertEquals("2", last("Projects").get("proje"));
-			list.findViewById(R.id.buttondevam).performClick();
+			tab(list, R.id.buttondevam);
 			assertEquals("0", last("Projects").get("proje"));
 			sectionButtons(list);
 
@@ -177,6 +181,87 @@ public class BelediyeTest {
 				assertEquals(number, last("SivasBorcBul").get("sicilno"));
 			}
 		}
+	}
+
+	@Test
+	public void listsCallTheServiceInTheBackground() {
+		Intent debts = new Intent().putExtra("aboneno", "100234");
+		Screens.callsInBackground(service, "SivasBorcBul", () -> Robolectric.buildActivity(belediyeborclar.class, debts).setup());
+		Screens.callsInBackground(service, "SivasBorcBul", () -> Robolectric.buildActivity(belediyeborclarx.class, debts).setup());
+		for (Class<?> cls : new Class<?>[] { belediyehizmetler.class, belediyehizmetlerx.class }) {
+			Screens.callsInBackground(service, "HizmetRehberi", () -> start(cls));
+		}
+		for (Class<?> cls : new Class<?>[] { belediyekurumsal.class, belediyekurumsalx.class }) {
+			Activity[] list = new Activity[1];
+			Screens.callsInBackground(service, "KurumsalYonetim", () -> list[0] = start(cls));
+			Screens.callsInBackground(service, "KurumsalMeclis", () -> list[0].findViewById(R.id.buttonmeclis).performClick());
+		}
+		for (Class<?> cls : new Class<?>[] { belediyeprojeler.class, belediyeprojelerx.class }) {
+			Activity[] list = new Activity[1];
+			Screens.callsInBackground(service, "Projects", () -> list[0] = start(cls));
+			Screens.callsInBackground(service, "Projects", () -> list[0].findViewById(R.id.buttonplan).performClick());
+		}
+	}
+
+	@Test
+	public void backLeavesTheScreenAndFirstClosesAnOpenPanel() {
+		Intent debts = new Intent().putExtra("aboneno", "100234");
+		for (Class<?> cls : new Class<?>[] { belediyemenu.class, belediyeborcsorgula.class, belediyekurumsal.class,
+				belediyeborclar.class }) {
+			Activity screen = Robolectric.buildActivity(cls.asSubclass(Activity.class), debts).setup().get();
+			screen.onBackPressed();
+			assertTrue(cls.getName(), screen.isFinishing());
+
+			screen = Robolectric.buildActivity(cls.asSubclass(Activity.class), debts).setup().get();
+			screen.findViewById(R.id.btnmenu).performClick();
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+			screen.onBackPressed();
+			assertFalse(cls.getName(), screen.isFinishing());
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+			assertEquals(cls.getName(), 0f, Screens.weight(screen, R.id.panel1), 0.01f);
+		}
+	}
+
+	@Test
+	public void failedDebtQueryIsShownAsAnErrorNotAsNoDebts() {
+		service.answer("SivasBorcBul", "fault");
+		try {
+			for (Class<?> menu : MENUS) {
+				Activity list = query(start(menu), "100234");
+				assertEquals(0, names(list).size());
+				assertEquals("Bağlantı hatası, borç bilgileri alınamadı", ShadowToast.getTextOfLatestToast());
+			}
+		} finally {
+			service.answer("SivasBorcBul", null);
+		}
+	}
+
+	@Test
+	public void emptyReplyShowsAnEmptyListAndClosesTheDialog() {
+		Intent debts = new Intent().putExtra("aboneno", "100234");
+		Object[][] screens = { { belediyehizmetler.class, "HizmetRehberi" }, { belediyehizmetlerx.class, "HizmetRehberi" },
+				{ belediyekurumsal.class, "KurumsalYonetim" }, { belediyekurumsalx.class, "KurumsalYonetim" },
+				{ belediyeprojeler.class, "Projects" }, { belediyeprojelerx.class, "Projects" },
+				{ belediyeborclar.class, "SivasBorcBul" }, { belediyeborclarx.class, "SivasBorcBul" } };
+		for (Object[] screen : screens) {
+			String method = (String) screen[1];
+			service.answer(method, "empty");
+			try {
+				Activity list = Robolectric.buildActivity(((Class<?>) screen[0]).asSubclass(Activity.class), debts).setup().get();
+				assertEquals(method, 0, names(list).size());
+				assertFalse(method, ShadowDialog.getLatestDialog().isShowing());
+			} finally {
+				service.answer(method, null);
+			}
+		}
+		// An empty reply to the debt query is no answer either: it is not shown as "nothing owed".
+		assertEquals("Bağlantı hatası, borç bilgileri alınamadı", ShadowToast.getTextOfLatestToast());
+	}
+
+	/** Clicks a list's tab button and lets its list arrive. */
+	private static void tab(Activity list, int button) {
+		list.findViewById(button).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	/** The five section buttons and home of a screen open the panel (or x) screens, x menu included. */
