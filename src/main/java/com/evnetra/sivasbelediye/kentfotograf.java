@@ -144,7 +144,7 @@ final  bilgi belediyebilgi=new  bilgi();
   }
     @Override
     public void onBackPressed() {
-      if(isCollapsed)
+      if(!isCollapsed)
           toggleCollapseState();
       else
           super.onBackPressed();

@@ -5,6 +5,7 @@ import android.animation.PropertyValuesHolder;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.StrictMode;
@@ -147,6 +148,10 @@ public class kenthastane extends Activity {
           HttpTransportSE androidHttpTransport = new HttpTransportSE(URL);
           androidHttpTransport.debug = true;
           
+          // Servis çağrısı arka planda yapılır, liste ana iş parçacığında doldurulur
+          new AsyncTask<Void, Void, Void>() {
+          @Override
+          protected Void doInBackground(Void... params) {
           try {
                   androidHttpTransport.call(SOAP_ACTION, envelope);
                   SoapObject response = (SoapObject)envelope.getResponse();
@@ -170,13 +175,21 @@ public class kenthastane extends Activity {
           e.printStackTrace();
 	} catch (XmlPullParserException e) {
 		e.printStackTrace();                    
+	} catch (RuntimeException e) {
+		e.printStackTrace();
 	}
-    	  
+          return null;
+          }
+
+          @Override
+          protected void onPostExecute(Void result) {
     	ListView productList = (ListView)findViewById(R.id.product_list);
-   	 	ProductAdapter adapter = new ProductAdapter(this,
+   	 	ProductAdapter adapter = new ProductAdapter(kenthastane.this,
                 R.layout.kenthastanelist, productArray);
      
    	 	productList.setAdapter(adapter);
+          }
+          }.execute();
 
     }
     private void toggleCollapseState() {
@@ -210,7 +223,7 @@ public class kenthastane extends Activity {
   }
     @Override
     public void onBackPressed() {
-      if(isCollapsed)
+      if(!isCollapsed)
           toggleCollapseState();
       else
           super.onBackPressed();

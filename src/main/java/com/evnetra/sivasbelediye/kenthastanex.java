@@ -3,6 +3,7 @@ package com.evnetra.sivasbelediye;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.StrictMode;
@@ -28,8 +29,8 @@ import org.ksoap2.transport.HttpTransportSE;
 import org.xmlpull.v1.XmlPullParserException;
 
 /**
- * Screen that fetches entries from the SOAP service inside onCreate and shows each name and
- * address in a ListView.
+ * Screen that fetches entries from the SOAP service in an AsyncTask started in onCreate and shows
+ * each name and address in a ListView.
  */
 public class kenthastanex extends Activity {
 
@@ -100,8 +101,6 @@ public class kenthastanex extends Activity {
 				startActivity(new Intent("com.evnetra.sivasbelediye.KENTHASTANEX"));
 			}
 		});
-		// The SOAP call below runs on the UI thread in onCreate. permitAll keeps the default
-		// thread policy from rejecting that network access on these versions.
 		if (Build.VERSION.SDK_INT > 9) {
 			StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder()
 					.permitAll().build();
@@ -130,9 +129,11 @@ public class kenthastanex extends Activity {
 		HttpTransportSE androidHttpTransport = new HttpTransportSE(URL);
 		androidHttpTransport.debug = true;
 
+		// The SOAP call runs in the background; the list is set on the UI thread afterwards.
+		new AsyncTask<Void, Void, Void>() {
+		@Override
+		protected Void doInBackground(Void... params) {
 		try {
-			// This blocks until the service replies, so the screen is not drawn before the call
-			// returns or fails.
 			androidHttpTransport.call(SOAP_ACTION, envelope); // Burda bizim
 																		// action
 																		// ve
@@ -154,8 +155,7 @@ public class kenthastanex extends Activity {
 				SoapObject uye = (SoapObject) uyeler
 						.getProperty(i);
 
-				// String concatenation turns a null value into the text "null" instead of failing
-				// here.
+				// A record without ISIM or ADRES makes getProperty throw; the catch below takes it.
 				String adsoyad = "" + uye.getProperty("ISIM");
 				String	unvan = "" + uye.getProperty("ADRES");
 				// The id is the index followed by "2" as text, so index 3 gives "32".
@@ -173,17 +173,23 @@ public class kenthastanex extends Activity {
 			e.printStackTrace();
 		} catch (XmlPullParserException e) {
 			e.printStackTrace();
+		} catch (RuntimeException e) {
+			e.printStackTrace();
 		}
-		
-		
+		return null;
+		}
+
+		@Override
+		protected void onPostExecute(Void result) {
 		// The adapter is set after the loop, so it receives the complete list at once.
 		ListView productList = (ListView) findViewById(R.id.product_list);
 		 
-        ProductAdapter myadapter = new ProductAdapter(this, R.layout.kenthastanelist,
+        ProductAdapter myadapter = new ProductAdapter(kenthastanex.this, R.layout.kenthastanelist,
                 productArray);
        
         productList.setAdapter(myadapter);
-	
+		}
+		}.execute();
 
 	}
 

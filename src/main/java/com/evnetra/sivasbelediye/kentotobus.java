@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.StrictMode;
@@ -120,8 +121,6 @@ public class kentotobus extends Activity{
 				startActivity(nexScreen);
 			}
 		});
-		// The SOAP call below runs on the UI thread inside onCreate. This policy lets that thread
-		// do network I/O on newer platform levels.
 		if (Build.VERSION.SDK_INT > 9) {
             StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
             StrictMode.setThreadPolicy(policy);
@@ -129,8 +128,8 @@ public class kentotobus extends Activity{
 		
 		
 		
-  // The dialog is dismissed at the end of onCreate whether the call succeeds or fails, because
-  // both checked exceptions are caught before that point.
+  // The dialog is dismissed in onPostExecute whether the call succeeds or fails, because the
+  // exceptions are caught in doInBackground.
   pg = ProgressDialog.show(this,null, "Güncelleniyor..");
   pg.show();
 		SoapObject request = new SoapObject(NAMESPACE, METHOD_NAME);
@@ -150,6 +149,10 @@ public class kentotobus extends Activity{
 		envelope.setOutputSoapObject(request);
 		HttpTransportSE androidHttpTransport = new HttpTransportSE(URL);
 		androidHttpTransport.debug = true;
+		// The SOAP call runs in the background; the list is set on the UI thread afterwards.
+		new AsyncTask<Void, Void, Void>() {
+		@Override
+		protected Void doInBackground(Void... params) {
 		try {
 			androidHttpTransport.call(SOAP_ACTION, envelope);
 			SoapObject response = (SoapObject) envelope.getResponse();
@@ -177,7 +180,14 @@ public class kentotobus extends Activity{
 			e.printStackTrace();
 		} catch (XmlPullParserException e) {
 			e.printStackTrace();
+		} catch (RuntimeException e) {
+			e.printStackTrace();
 		}
+		return null;
+		}
+
+		@Override
+		protected void onPostExecute(Void result) {
 		ListView productList = (ListView) findViewById(R.id.product_list);
 		ProductAdapter adapter = new ProductAdapter(kentotobus.this, R.layout.kurumsalliste, productArray);
 		productList.setAdapter(adapter);
@@ -185,6 +195,8 @@ public class kentotobus extends Activity{
 		if (pg != null) {
             pg.dismiss();	
           }
+		}
+		}.execute();
 
 	}
 	
@@ -269,9 +281,8 @@ public class kentotobus extends Activity{
 			}
 	 @Override
 		public void onBackPressed() {
-			// Back leaves the screen only while isCollapsed is false. Otherwise it toggles the
-			// panels.
-			if(isCollapsed == true){
+			// Back closes the open panel first. Otherwise it leaves the screen.
+			if(!isCollapsed){
 				toggleCollapseState();
 			}else{
 				super.onBackPressed();

@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.StrictMode;
@@ -127,8 +128,8 @@ public class kentotobussaat extends Activity{
 		
 		
 		
-  // The dialog is closed at the end of onCreate even when the call fails, because both checked
-  // exceptions are caught first.
+  // The dialog is closed in onPostExecute even when the call fails, because the exceptions are
+  // caught in doInBackground.
   pg = ProgressDialog.show(this,null, "Güncelleniyor..");
   pg.show();
 		SoapObject request = new SoapObject(NAMESPACE, METHOD_NAME);
@@ -152,6 +153,10 @@ public class kentotobussaat extends Activity{
 		envelope.setOutputSoapObject(request);
 		HttpTransportSE androidHttpTransport = new HttpTransportSE(URL);
 		androidHttpTransport.debug = true;
+		// The SOAP call runs in the background; the list is set on the UI thread afterwards.
+		new AsyncTask<Void, Void, Void>() {
+		@Override
+		protected Void doInBackground(Void... params) {
 		try {
 			androidHttpTransport.call(SOAP_ACTION, envelope);
 			SoapObject response = (SoapObject) envelope.getResponse();
@@ -174,7 +179,14 @@ public class kentotobussaat extends Activity{
 			e.printStackTrace();
 		} catch (XmlPullParserException e) {
 			e.printStackTrace();
+		} catch (RuntimeException e) {
+			e.printStackTrace();
 		}
+		return null;
+		}
+
+		@Override
+		protected void onPostExecute(Void result) {
 		ListView productList = (ListView) findViewById(R.id.product_list);
 		ProductAdapter adapter = new ProductAdapter(kentotobussaat.this, R.layout.kentotobuslist, productArray);
 		productList.setAdapter(adapter);
@@ -182,6 +194,8 @@ public class kentotobussaat extends Activity{
 		if (pg != null) {
             pg.dismiss();	
           }
+		}
+		}.execute();
 
 	}
 	
@@ -243,8 +257,8 @@ public class kentotobussaat extends Activity{
 			}
 	 @Override
 		public void onBackPressed() {
-			// Back finishes the screen only while isCollapsed is false.
-			if(isCollapsed == true){
+			// Back closes the open panel first, and finishes the screen while it is closed.
+			if(!isCollapsed){
 				toggleCollapseState();
 			}else{
 				super.onBackPressed();

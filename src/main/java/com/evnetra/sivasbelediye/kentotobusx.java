@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.StrictMode;
@@ -120,6 +121,10 @@ public class kentotobusx extends Activity {
 		      envelope.setOutputSoapObject(request);
 		      HttpTransportSE androidHttpTransport = new HttpTransportSE(URL);
 		      androidHttpTransport.debug = true;
+		      // The SOAP call runs in the background; the list is set on the UI thread afterwards.
+		      new AsyncTask<Void, Void, Void>() {
+		      @Override
+		      protected Void doInBackground(Void... params) {
 		      try {
 		         androidHttpTransport.call(SOAP_ACTION, envelope);
 		         SoapObject response= (SoapObject) envelope.getResponse();
@@ -141,17 +146,26 @@ public class kentotobusx extends Activity {
 		               e.printStackTrace();
 		            } catch (XmlPullParserException e) {
 		               e.printStackTrace();
+		            } catch (RuntimeException e) {
+		               e.printStackTrace();
 		            }
+		      return null;
+		      }
+
+		      @Override
+		      protected void onPostExecute(Void result) {
 		  
 			
 			ListView productList = (ListView) findViewById(R.id.product_list);
-			ProductAdapter adapter = new ProductAdapter(this,R.layout.kurumsalliste, productArray);
+			ProductAdapter adapter = new ProductAdapter(kentotobusx.this,R.layout.kurumsalliste, productArray);
 		
 			productList.setAdapter(adapter);
 			
 			  if (pg != null) {
     		       pg.dismiss(); //verileri xml ye cekerken gozuken bekle penceresi
     			  }
+		      }
+		      }.execute();
 			  
 	    }
 		    //******************listeleme işlemleri

@@ -22,10 +22,13 @@ import java.time.Duration;
 import java.util.List;
 import java.util.Map;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import stubservice.CityService;
@@ -36,6 +39,17 @@ public class KentTest {
 	private static final int[] CITY = { R.id.buttonfotograf, R.id.buttonhastane, R.id.buttonotobus };
 	private static final Class<?>[] SCREENS = { kentfotograf.class, kenthastane.class, kentotobus.class };
 	private static final Class<?>[] SCREENS_X = { kentfotografx.class, kenthastanex.class, kentotobusx.class };
+
+	/** The screens load in an AsyncTask; run it at once, so that idling the main looper delivers the result. */
+	@Before
+	public void runTasksAtOnce() {
+		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+	}
+
+	/** The screen's intent (x: the old screen's); a route's timetable with the extras the route list puts. */
+	private static Intent intent(String screen, boolean x) {
+		return new Intent("com.evnetra.sivasbelediye." + screen + (x ? "X" : "")).putExtra("idno", "11").putExtra("baslik", "Hat 1");
+	}
 
 	/** The city menu, reached from the main menu (x: the old one) as the app joins them. */
 	private static Activity kentMenu(boolean x) {
@@ -174,5 +188,63 @@ public class KentTest {
 		Activity times = open(intent);
 		assertEquals("Yeni Hat", text(times.getWindow().getDecorView(), R.id.txtyuksekkent));
 		assertEquals(0, rows(times));
+	}
+
+	@Test
+	public void listsCallTheServiceInTheBackground() throws Exception {
+		CityService service = CityService.start();
+		for (boolean x : new boolean[] { false, true }) {
+			Screens.callsInBackground(service, "OtobusGuzergah", () -> open(intent("KENTOTOBUS", x)));
+			Screens.callsInBackground(service, "OtobusGuzergahDetay", () -> open(intent("KENTOTOBUSSAAT", x)));
+			// The hospitals show no progress dialog: the list fills once the task is done.
+			int before = service.received("Hastaneler").size();
+			Activity[] screen = new Activity[1];
+			List<Runnable> tasks = Screens.held(() -> screen[0] = open(intent("KENTHASTANE", x)));
+			assertEquals(before, service.received("Hastaneler").size());
+			Screens.run(tasks);
+			assertEquals(before + 1, service.received("Hastaneler").size());
+			assertEquals(3, rows(screen[0]));
+		}
+	}
+
+	@Test
+	public void aReplyWithoutRecordsShowsAnEmptyListAndClosesTheDialog() throws Exception {
+		CityService service = CityService.start();
+		String[] methods = { "Hastaneler", "OtobusGuzergah", "OtobusGuzergahDetay" };
+		try {
+			for (String method : methods) {
+				service.answer(method, "empty");
+			}
+			for (boolean x : new boolean[] { false, true }) {
+				Activity[] screens = { open(intent("KENTHASTANE", x)), open(intent("KENTOTOBUS", x)), open(intent("KENTOTOBUSSAAT", x)) };
+				for (Activity screen : screens) {
+					assertEquals(screen.getClass().getName(), 0, rows(screen));
+				}
+				assertFalse(ShadowDialog.getLatestDialog().isShowing());
+			}
+		} finally {
+			for (String method : methods) {
+				service.answer(method, null);
+			}
+		}
+	}
+
+	@Test
+	public void backLeavesTheScreenOrFirstClosesTheOpenPanel() throws Exception {
+		CityService.start();
+		for (int open = 0; open < 2; open++) {
+			Activity[] screens = { open(intent("KENTFOTOGRAF", false)), open(intent("KENTHASTANE", false)),
+					open(intent("KENTOTOBUS", false)), open(intent("KENTOTOBUSSAAT", false)) };
+			for (Activity screen : screens) {
+				if (open == 1) {
+					screen.findViewById(R.id.btnmenu).performClick();
+					idle();
+				}
+				screen.onBackPressed();
+				idle();
+				assertEquals(screen.getClass().getName(), open == 0, screen.isFinishing());
+				assertEquals(screen.getClass().getName(), 0f, weight(screen, R.id.panel1), 0f);
+			}
+		}
 	}
 }
