@@ -125,9 +125,8 @@ public class kentmenu extends Activity {
 	
 	@Override
 	public void onBackPressed() {
-		// While isCollapsed is true, back toggles the panel instead of leaving. Only when it is
-		// false does back close the screen.
-		if (isCollapsed) {
+		// An open panel is closed first; with the panel closed, back leaves the screen.
+		if (!isCollapsed) {
 			toggleCollapseState();
 		}
 		else {

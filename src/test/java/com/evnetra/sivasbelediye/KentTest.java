@@ -108,19 +108,12 @@ public class KentTest {
 	}
 
 	@Test
-	public void cityMenuOpensEachScreenAndBackFirstOpensThePanel() {
+	public void cityMenuOpensEachScreen() {
 		for (boolean x : new boolean[] { false, true }) {
 			Activity menu = kentMenu(x);
 			assertEquals(x ? kentmenux.class : kentmenu.class, menu.getClass());
 			navigates(menu, x);
 		}
-		Activity menu = kentMenu(false);
-		menu.onBackPressed();
-		idle();
-		assertEquals(2f, weight(menu, R.id.panel1), 0f);
-		assertFalse(menu.isFinishing());
-		menu.onBackPressed();
-		assertTrue(menu.isFinishing());
 	}
 
 	@Test
@@ -233,7 +226,7 @@ public class KentTest {
 	public void backLeavesTheScreenOrFirstClosesTheOpenPanel() throws Exception {
 		CityService.start();
 		for (int open = 0; open < 2; open++) {
-			Activity[] screens = { open(intent("KENTFOTOGRAF", false)), open(intent("KENTHASTANE", false)),
+			Activity[] screens = { kentMenu(false), open(intent("KENTFOTOGRAF", false)), open(intent("KENTHASTANE", false)),
 					open(intent("KENTOTOBUS", false)), open(intent("KENTOTOBUSSAAT", false)) };
 			for (Activity screen : screens) {
 				if (open == 1) {
