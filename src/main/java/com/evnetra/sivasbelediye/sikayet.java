@@ -10,6 +10,7 @@ import android.location.Criteria;
 import android.location.Location;
 import android.location.LocationListener;
 import android.location.LocationManager;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.StrictMode;
 import android.telephony.TelephonyManager;
@@ -144,15 +145,14 @@ public class sikayet extends Activity  {
 	    		Location location = locationManager.getLastKnownLocation(provider);
 	    		updateWithNewLocation(location);
 	    		locationManager.requestLocationUpdates(provider, 2000, 10, locationListener);
+	    		if (location != null) {
 	        	lat=location.getLatitude();
 	        	lng=location.getLongitude(); 
-	        	
+	    		}
 	    	}
 	        }catch(Exception e){
 	        	txkonum.setText(" ");
 	        }
-	    	final String ltt = "" + lat;
-	        final String lnt = "" + lng;
 		
 		Button btkaydet  = (Button) findViewById(R.id.btnkaydet);
 	    btkaydet.setOnClickListener(new View.OnClickListener (){
@@ -163,8 +163,8 @@ public class sikayet extends Activity  {
        			
        			String mac_adresi  = get_mac_address();
        			
-       			latit=ltt;
-       			lntit=lnt;
+       			latit="" + lat;
+       			lntit="" + lng;
        			       			
        			String isimtxt  = isim.getText().toString() +"";
        			String gsmtxt=gsm.getText().toString() +"";
@@ -206,25 +206,42 @@ public class sikayet extends Activity  {
        		            envelope.encodingStyle  = "http://www.w3.org/2001/XMLSchema";
        		            envelope.setOutputSoapObject(request);
        		         
+       		            // Servis çağrısı arka planda yapılır, sonuç ana iş parçacığında gösterilir
+       		            new AsyncTask<Void, Void, Void>() {
+       		            boolean gonderildi = false;
+       		            @Override
+       		            protected Void doInBackground(Void... params) {
        		            HttpTransportSE androidHttpTransport = new HttpTransportSE(URL);
        		            androidHttpTransport.debug = true;  
        		 
        		            try {
        		            androidHttpTransport.call(SOAP_ACTION, envelope);
+       		            gonderildi = true;
        		            }
        		            catch (Exception exception) {
        		            exception.printStackTrace();
        		            }
+       		            return null;
+       		            }
        		            
+       		            @Override
+       		            protected void onPostExecute(Void result) {
        		         if (pg != null) {
      		         	pg.dismiss();
      		        }
+       		         
+       		         if (!gonderildi) {
+       		         	Toast.makeText(getApplicationContext(), "Bağlantı hatası, mesajınız gönderilemedi", Toast.LENGTH_LONG).show();
+       		         	return;
+       		         }
        		         
        		         gsm.setText("");
        	   			isim.setText("");
        	   			mesaj.setText("");
        		         
        		         Toast.makeText(getApplicationContext(), "Mesajınız iletilmiştir.", Toast.LENGTH_LONG).show();
+       		            }
+       		            }.execute();
        		        }
 	    		
        		}
@@ -266,7 +283,7 @@ public class sikayet extends Activity  {
     @Override
 	public void onBackPressed()
 	{
-    	if (isCollapsed)
+    	if (!isCollapsed)
     	{
     		toggleCollapseState();
     	}
@@ -327,6 +344,8 @@ public class sikayet extends Activity  {
 	    @Override
 	    public void onLocationChanged(Location location) {
 	        updateWithNewLocation(location);
+	        lat = location.getLatitude();
+	        lng = location.getLongitude();
 	    }
 
 	    @Override
@@ -345,6 +364,12 @@ public class sikayet extends Activity  {
 	};
 
 
+	
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		((LocationManager) getSystemService(Context.LOCATION_SERVICE)).removeUpdates(locationListener);
+	}
 	
 	private String get_mac_address() {
 

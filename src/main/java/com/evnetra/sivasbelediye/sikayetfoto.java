@@ -10,6 +10,7 @@ import android.location.Criteria;
 import android.location.Location;
 import android.location.LocationListener;
 import android.location.LocationManager;
+import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.StrictMode;
@@ -198,21 +199,34 @@ public void onCreate(Bundle savedInstanceState) {
 							envelope.dotNet=true;
 							envelope.encodingStyle=SoapSerializationEnvelope.XSD;
 							envelope.setOutputSoapObject(request);
+							//servis çağrısı arka planda yapılır, sonuç ana iş parçacığında gösterilir
+							new AsyncTask<Void, Void, Void>() {
+							boolean gonderildi=false;
+							@Override
+							protected Void doInBackground(Void... params) {
 							HttpTransportSE androidHttpTransport=new HttpTransportSE(URL);
 							androidHttpTransport.debug=true;
 							
 							try {
 								
 								androidHttpTransport.call(SOAP_ACTION, envelope);
+								gonderildi=true;
 	
 							} catch (Exception ex) {
 		                       ex.printStackTrace();
 							}
-				 
+							return null;
+							}
+							@Override
+							protected void onPostExecute(Void result) {
 					 
 							 //progress dialogu kaldır.
 						    if(pg!=null)
 						    {   pg.dismiss();
+						    }
+						    if(!gonderildi){
+						    	Toast.makeText(getApplicationContext(),"Bağlantı hatası, mesajınız gönderilemedi",Toast.LENGTH_LONG).show();
+						    	return;
 						    }
 						    //temizle
 				    	    gsm.setText("");
@@ -227,6 +241,8 @@ public void onCreate(Bundle savedInstanceState) {
 							bundle.putString("lntit", lntit);	
 							i.putExtras(bundle);
 							startActivity(i);
+							}
+							}.execute();
 				    }
 			}
 		});
@@ -269,7 +285,7 @@ public void onCreate(Bundle savedInstanceState) {
 
  @Override
  public void onBackPressed() {
-      if(isCollapsed)
+      if(!isCollapsed)
      {
          toggleCollapseState();
      }
@@ -335,6 +351,11 @@ public void setPanel2Weight(float weight) {
 				Bundle extras) {
 		}
 	};
+  @Override
+  protected void onDestroy() {
+	  super.onDestroy();
+	  ((LocationManager) getSystemService(Context.LOCATION_SERVICE)).removeUpdates(locationListener);
+  }
    private String get_mac_address()
    {
 		//get the android device id for identification

@@ -269,7 +269,7 @@ private void toggleCollapseState(){
 
 @Override
 public void onBackPressed() {
-     if(isCollapsed)
+     if(!isCollapsed)
     {
         toggleCollapseState();
     }

@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.StrictMode;
@@ -155,6 +156,11 @@ public class sikayetfotogonderx extends Activity {
 						"Gönderiliyor..");
 				pg.show();
 
+				// fotoğraf arka planda hazırlanıp gönderilir, sonuç ana iş parçacığında gösterilir
+				new AsyncTask<Void, Void, Void>() {
+				boolean gonderildi = false;
+				@Override
+				protected Void doInBackground(Void... params) {
 				try {
 					File imagefile = new File(fotoyolu + "/sikayet.jpg");
 					FileInputStream fis = null;
@@ -194,6 +200,7 @@ public class sikayetfotogonderx extends Activity {
 					try {
 
 						androidHttpTransport.call(SOAP_ACTION, envelope);
+						gonderildi = true;
 					} catch (Exception e) {
 
 						e.printStackTrace();
@@ -202,9 +209,22 @@ public class sikayetfotogonderx extends Activity {
 					fis.close();
 					foto="";
 					out.close();
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+				return null;
+				}
 
+				@Override
+				protected void onPostExecute(Void result) {
 					if (pg != null)
 						pg.dismiss();
+					if (!gonderildi) {
+						android.widget.Toast.makeText(getApplicationContext(),
+								"Bağlantı hatası, mesajınız gönderilemedi",
+								android.widget.Toast.LENGTH_LONG).show();
+						return;
+					}
 					
 		            android.widget.Toast toast = 
 		            android.widget.Toast.makeText(getApplicationContext(),
@@ -214,9 +234,8 @@ public class sikayetfotogonderx extends Activity {
 		            Intent i = new Intent(
 							"com.evnetra.sivasbelediye.SIKAYETLERIMX");
 					startActivity(i);
-				} catch (Exception e) {
-					e.printStackTrace();
 				}
+				}.execute();
 			}
 			else if (v.equals(findViewById(R.id.tekrarbuton))) {
 				finish();

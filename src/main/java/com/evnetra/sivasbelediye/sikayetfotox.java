@@ -8,6 +8,7 @@ import android.location.Criteria;
 import android.location.Location;
 import android.location.LocationListener;
 import android.location.LocationManager;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.StrictMode;
 import android.provider.Settings;
@@ -235,16 +236,30 @@ public class sikayetfotox extends Activity {
 	                	    envelope.dotNet = true;
 	                	    envelope.encodingStyle="http://www.w3.org/2001/XMLSchema";
 	                	    envelope.setOutputSoapObject(request);
+	                	    //servis çağrısı arka planda yapılır, sonuç ana iş parçacığında gösterilir
+	                	    new AsyncTask<Void, Void, Void>() {
+	                	    boolean gonderildi = false;
+	                	    @Override
+	                	    protected Void doInBackground(Void... params) {
 	                	    HttpTransportSE androidHttpTransport = new HttpTransportSE(URL);
 	                	    androidHttpTransport.debug = true;
 	                	    try {     	    
 	                	    androidHttpTransport.call(SOAP_ACTION, envelope);
+	                	    gonderildi = true;
 	                	    } catch (Exception e) 
 	                	    { 
 	                			  e.printStackTrace(); 
 	                		  }  
+	                	    return null;
+	                	    }
+	                	    @Override
+	                	    protected void onPostExecute(Void result) {
 	                	
 	                	if (pg != null) pg.dismiss();
+	                	if (!gonderildi) {
+	                		Toast.makeText(getApplicationContext(), "Bağlantı hatası, mesajınız gönderilemedi", Toast.LENGTH_LONG).show();
+	                		return;
+	                	}
                 	gsm.setText("");
                 	isim.setText("");
                 	mesaj.setText("");
@@ -265,6 +280,8 @@ public class sikayetfotox extends Activity {
     				bundle.putString("lntit",lntit);                
     				i.putExtras(bundle); 	
     				startActivity(i); 
+	                	    }
+	                	    }.execute();
     											
 	        }
                
@@ -304,6 +321,12 @@ public class sikayetfotox extends Activity {
 				latit=geo1+"";
 				lntit=geo2+"";
 			}
+		}
+		
+		@Override
+		protected void onDestroy() {
+			super.onDestroy();
+			((LocationManager) getSystemService(Context.LOCATION_SERVICE)).removeUpdates(locationListener);
 		}
 		
 	    private String get_mac_address() { 

@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.StrictMode;
@@ -144,6 +145,10 @@ public class sikayetlerim extends Activity {
 		
 			HttpTransportSE androidHttpTransport = new HttpTransportSE(URL);
 			androidHttpTransport.debug = true;
+			// servis çağrısı arka planda yapılır, liste ana iş parçacığında doldurulur
+			new AsyncTask<Void, Void, Void>() {
+			@Override
+			protected Void doInBackground(Void... params) {
 			try {
 				androidHttpTransport.call(SOAP_ACTION, envelope);
 				SoapObject response = (SoapObject) envelope.getResponse();
@@ -178,15 +183,21 @@ public class sikayetlerim extends Activity {
 			} catch (XmlPullParserException e) {
 				e.printStackTrace();
 			}
+			return null;
+			}
 			
+			@Override
+			protected void onPostExecute(Void result) {
 			ListView productList = (ListView)findViewById(R.id.product_list);
-			ProductAdapter adapter = new ProductAdapter(this,
+			ProductAdapter adapter = new ProductAdapter(sikayetlerim.this,
 					R.layout.kurumsalliste, productArray);
 			productList.setAdapter(adapter);
 			
 			if (pg != null){
                 pg.dismiss();
 			}
+			}
+			}.execute();
 	  }
 
 	private void toggleCollapseState() {
@@ -221,7 +232,7 @@ public class sikayetlerim extends Activity {
 	@Override
 	public void onBackPressed() {
 
-		if (isCollapsed) {
+		if (!isCollapsed) {
 			toggleCollapseState();
 		} else {
 			super.onBackPressed();

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.StrictMode;
@@ -135,6 +136,10 @@ public class sikayetlerimx extends Activity {
 		
 			HttpTransportSE androidHttpTransport = new HttpTransportSE(URL);
 			androidHttpTransport.debug = true;
+			// servis çağrısı arka planda yapılır, liste ana iş parçacığında doldurulur
+			new AsyncTask<Void, Void, Void>() {
+			@Override
+			protected Void doInBackground(Void... params) {
 			try {
 				androidHttpTransport.call(SOAP_ACTION, envelope);
 				SoapObject response = (SoapObject) envelope.getResponse();
@@ -169,15 +174,21 @@ public class sikayetlerimx extends Activity {
 			} catch (XmlPullParserException e) {
 				e.printStackTrace();
 			}
+			return null;
+			}
 			
+			@Override
+			protected void onPostExecute(Void result) {
 			ListView productList = (ListView)findViewById(R.id.product_list);
-			ProductAdapter adapter = new ProductAdapter(this,
+			ProductAdapter adapter = new ProductAdapter(sikayetlerimx.this,
 					R.layout.kurumsalliste, productArray);
 			productList.setAdapter(adapter);
 			
 			if (pg != null){
                 pg.dismiss();
 			}
+			}
+			}.execute();
 	  }
 	 
 	// Device identifier: ANDROID_ID, falling back to the SIM serial number

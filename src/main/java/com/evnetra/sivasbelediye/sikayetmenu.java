@@ -135,7 +135,7 @@ public class sikayetmenu extends Activity {
 
 	@Override
 	public void onBackPressed() {
-		if (isCollapsed) {
+		if (!isCollapsed) {
 			toggleCollapseState();
 		} else
 			super.onBackPressed();

@@ -8,6 +8,7 @@ import android.location.Criteria;
 import android.location.Location;
 import android.location.LocationListener;
 import android.location.LocationManager;
+import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.StrictMode;
@@ -155,15 +156,15 @@ public class sikayetx extends Activity {
 				locationManager.requestLocationUpdates(provider, 2000, 10,
 						locationListener);
 
-				lat = location.getLatitude();
-				lng = location.getLongitude();
+				if (location != null) {
+					lat = location.getLatitude();
+					lng = location.getLongitude();
+				}
 			}
 
 		} catch (Exception e) {
 			txkonum.setText(" ");
 		}
-		final String ltt = lat + "";
-		final String lnt = lng + "";
 
 		btkaydet.setOnClickListener(new OnClickListener() {
 			@Override
@@ -172,8 +173,8 @@ public class sikayetx extends Activity {
 				scrol.smoothScrollTo(0, 0); // scrool focus yukarı çekiliyor
 				tur = "1"; // sikayet sikayet kısmı 1 olarak verilmiştir
 				String gln = get_mac_address();
-				latit = ltt;
-				lntit = lnt;
+				latit = lat + "";
+				lntit = lng + "";
 				final String isimtxt = isim.getText().toString() + "";
 				final String gsmtxt = gsm.getText().toString() + "";
 				final String msjtxt = mesaj.getText().toString() + "";
@@ -222,25 +223,46 @@ public class sikayetx extends Activity {
 					soapEnvelope.encodingStyle = SoapSerializationEnvelope.XSD;
 					soapEnvelope.setOutputSoapObject(request);
 
-					HttpTransportSE httpTransport = new HttpTransportSE(URL);
-					httpTransport.debug = true;
-					try {
+					// servis çağrısı arka planda yapılır, sonuç ana iş parçacığında gösterilir
+					new AsyncTask<Void, Void, Void>() {
+						boolean gonderildi = false;
 
-						httpTransport.call(SOAP_ACTION, soapEnvelope);
-					} catch (Exception exception) {
-						exception.printStackTrace();
-					}
-					if (pg != null) {
-						pg.dismiss();
-					}
+						@Override
+						protected Void doInBackground(Void... params) {
+							HttpTransportSE httpTransport = new HttpTransportSE(URL);
+							httpTransport.debug = true;
+							try {
 
-					gsm.setText("");
-					isim.setText("");
-					mesaj.setText("");
+								httpTransport.call(SOAP_ACTION, soapEnvelope);
+								gonderildi = true;
+							} catch (Exception exception) {
+								exception.printStackTrace();
+							}
+							return null;
+						}
 
-					Toast.makeText(getApplicationContext(),
-							"Mesajınız iletilmiştir.", Toast.LENGTH_LONG)
-							.show();
+						@Override
+						protected void onPostExecute(Void result) {
+							if (pg != null) {
+								pg.dismiss();
+							}
+
+							if (!gonderildi) {
+								Toast.makeText(getApplicationContext(),
+										"Bağlantı hatası, mesajınız gönderilemedi", Toast.LENGTH_LONG)
+										.show();
+								return;
+							}
+
+							gsm.setText("");
+							isim.setText("");
+							mesaj.setText("");
+
+							Toast.makeText(getApplicationContext(),
+									"Mesajınız iletilmiştir.", Toast.LENGTH_LONG)
+									.show();
+						}
+					}.execute();
 
 				}
 
@@ -253,6 +275,8 @@ public class sikayetx extends Activity {
 	private final LocationListener locationListener = new LocationListener() {
 		public void onLocationChanged(Location location) {
 			updateWithNewLocation(location);
+			lat = location.getLatitude();
+			lng = location.getLongitude();
 		}
 
 		public void onProviderDisabled(String provider) {
@@ -282,6 +306,13 @@ public class sikayetx extends Activity {
 		myLocationText.setText("Konumunuz:" + addressString + "\n"
 				+ "Yazılı Adres Bulunamadı");
 
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		((LocationManager) getSystemService(Context.LOCATION_SERVICE))
+				.removeUpdates(locationListener);
 	}
 
 	// cihazın android id'sini alır; alınamazsa SIM seri numarasını döner

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -13,6 +14,7 @@ import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Environment;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.SurfaceHolder;
@@ -24,16 +26,23 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.List;
 import java.util.Map;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLocationManager;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.shadows.ShadowToast;
 
@@ -45,6 +54,16 @@ import stubservice.CityService;
 public class ComplaintsTest {
 	private static final String APP = "com.evnetra.sivasbelediye.";
 	private static final String KONUM = "Konumunuz:Enlem:39.7505, Boylam:37.015\nYazılı Adres Bulunamadı";
+	private static final String HATA = "Bağlantı hatası, mesajınız gönderilemedi";
+	private static final List<Class<? extends Activity>> FORMS = List.of(sikayet.class, sikayetx.class,
+			sikayetfoto.class, sikayetfotox.class);
+
+	@Before
+	public void runTasksAtOnce() {
+		// The screens call the service in an AsyncTask: run it at once, so that idling the main looper
+		// delivers the result.
+		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+	}
 
 	@Test
 	public void menuAndPanelButtonsOpenTheSectionScreens() throws Exception {
@@ -96,7 +115,7 @@ public class ComplaintsTest {
 			assertEquals(sent, service.received("interaktif").size());
 
 			type(form, R.id.editTextgsm, "05321234567");
-			form.findViewById(R.id.btnkaydet).performClick();
+			click(form, R.id.btnkaydet);
 			assertEquals("Mesajınız iletilmiştir.", ShadowToast.getTextOfLatestToast());
 			assertEquals("", text(form, R.id.EditTextisim) + text(form, R.id.editTextgsm) + text(form, R.id.editTextmesaj));
 			assertSent(last(service.received("interaktif")), "isim", "Ayşe Yılmaz", "gsm", "05321234567", "mesaj",
@@ -154,7 +173,7 @@ public class ComplaintsTest {
 		assertEquals(sent, service.received("interaktif").size());
 
 		type(form, R.id.editTextmesaj, "Yol çukurlarla dolu.");
-		assertEquals(sikayetfotocek.class.getName(), Screens.resolve(Screens.click(form, R.id.btnkaydet)));
+		assertEquals(sikayetfotocek.class.getName(), Screens.resolve(click(form, R.id.btnkaydet)));
 		assertSent(last(service.received("interaktif")), "latit", "0.0", "lntit", "0.0", "Mac", "cihaz-konumsuz");
 	}
 
@@ -177,6 +196,115 @@ public class ComplaintsTest {
 		assertEquals(answerText, text(answer, R.id.txticerikbaslik));
 		assertEquals(complaint, text(answer, R.id.txticerik));
 		assertEquals(160, loadedPhoto(answer).getBitmap().getWidth());
+	}
+
+	@Test
+	public void sendsAndListsCallTheServiceInTheBackground() throws Exception {
+		CityService service = CityService.start();
+		device("cihaz-arka", 39.7505, 37.015);
+		for (Class<? extends Activity> screen : FORMS) {
+			Activity form = filled(screen);
+			Screens.callsInBackground(service, "interaktif", () -> form.findViewById(R.id.btnkaydet).performClick());
+		}
+		Screens.callsInBackground(service, "Results", () -> build(sikayetlerim.class, null));
+		Screens.callsInBackground(service, "Results", () -> build(sikayetlerimx.class, null));
+		Activity send = photoToSend();
+		Screens.callsInBackground(service, "interaktifFotograf", () -> send.findViewById(R.id.gonderbuton).performClick());
+	}
+
+	@Test
+	public void aFailedSendSaysSoAndKeepsTheComplaint() throws Exception {
+		CityService service = CityService.start();
+		device("cihaz-hata");
+		service.answer("interaktif", "fault");
+		service.answer("interaktifFotograf", "fault");
+		try {
+			for (Class<? extends Activity> screen : FORMS) {
+				Activity form = filled(screen);
+				assertNull(screen.getName(), click(form, R.id.btnkaydet));
+				assertEquals(screen.getName(), HATA, ShadowToast.getTextOfLatestToast());
+				assertEquals(screen.getName(), "Ayşe Yılmaz|05321234567|Sokak lambası yanmıyor.", text(form,
+						R.id.EditTextisim) + "|" + text(form, R.id.editTextgsm) + "|" + text(form, R.id.editTextmesaj));
+			}
+			assertNull(click(photoToSend(), R.id.gonderbuton));
+			assertEquals(HATA, ShadowToast.getTextOfLatestToast());
+		} finally {
+			service.answer("interaktif", null);
+			service.answer("interaktifFotograf", null);
+		}
+	}
+
+	@Test
+	public void backLeavesTheScreenOrFirstClosesTheOpenPanel() throws Exception {
+		CityService.start();
+		for (Class<? extends Activity> screen : List.of(sikayetmenu.class, sikayet.class, sikayetfoto.class,
+				sikayetfotocek.class, sikayetlerim.class)) {
+			Activity fresh = build(screen, null);
+			fresh.onBackPressed();
+			assertTrue(screen.getName(), fresh.isFinishing());
+
+			Activity open = build(screen, null);
+			open.findViewById(R.id.btnmenu).performClick();
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+			open.onBackPressed();
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+			assertFalse(screen.getName(), open.isFinishing());
+			assertEquals(screen.getName(), 0f, Screens.weight(open, R.id.panel1), 0.01f);
+		}
+	}
+
+	@Test
+	public void textComplaintSendsThePositionFoundAfterTheScreenOpened() throws Exception {
+		CityService service = CityService.start();
+		device("cihaz-sonra");
+		for (Class<? extends Activity> screen : List.of(sikayet.class, sikayetx.class)) {
+			locations().setLastKnownLocation(LocationManager.GPS_PROVIDER, null);
+			Activity form = filled(screen);
+			assertEquals(screen.getName(), "Konumunuz:Yazılı Adres Bulunamadı\nYazılı Adres Bulunamadı",
+					text(form, R.id.txtkonum));
+			device("cihaz-sonra", 39.7505, 37.015);
+			shadowOf(Looper.getMainLooper()).idle();
+			assertEquals(screen.getName(), KONUM, text(form, R.id.txtkonum));
+			click(form, R.id.btnkaydet);
+			assertSent(last(service.received("interaktif")), "latit", "39.7505", "lntit", "37.015");
+		}
+	}
+
+	@Test
+	public void formsStopListeningForThePositionWhenClosed() throws Exception {
+		CityService.start();
+		for (Class<? extends Activity> screen : FORMS) {
+			ActivityController<? extends Activity> form = Robolectric.buildActivity(screen).setup();
+			assertEquals(screen.getName(), 1, locations().getRequestLocationUpdateListeners().size());
+			form.pause().stop().destroy();
+			assertEquals(screen.getName(), 0, locations().getRequestLocationUpdateListeners().size());
+		}
+	}
+
+	private static ShadowLocationManager locations() {
+		return shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE));
+	}
+
+	/** A complaint form with its name, phone and message typed in. */
+	private static Activity filled(Class<? extends Activity> screen) {
+		Activity form = build(screen, null);
+		type(form, R.id.EditTextisim, "Ayşe Yılmaz");
+		type(form, R.id.editTextgsm, "05321234567");
+		type(form, R.id.editTextmesaj, "Sokak lambası yanmıyor.");
+		return form;
+	}
+
+	/** The send screen, with a photo where the camera screen leaves it. */
+	private static Activity photoToSend() throws IOException {
+		Files.write(new File(Environment.getExternalStorageDirectory(), "sikayet.jpg").toPath(), new byte[] { 1 });
+		return build(sikayetfotogonderx.class, null);
+	}
+
+	/** Clicks the view, delivers what its task posts back, and returns the intent that it started, or null. */
+	private static Intent click(Activity activity, int id) {
+		activity.findViewById(id).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		return shadowOf(activity).getNextStartedActivity();
 	}
 
 	/** Gives the device its id (the ANDROID_ID that get_mac_address reads) and, if any, its last known position. */
@@ -203,6 +331,7 @@ public class ComplaintsTest {
 
 	private static Activity open(Activity from, View view) {
 		view.performClick();
+		shadowOf(Looper.getMainLooper()).idle();
 		Intent next = shadowOf(from).getNextStartedActivity();
 		return build(Screens.activityOf(next), next);
 	}
