@@ -182,6 +182,8 @@ public class sikayetlerim extends Activity {
 				e.printStackTrace();
 			} catch (XmlPullParserException e) {
 				e.printStackTrace();
+			} catch (RuntimeException e) {
+				e.printStackTrace();
 			}
 			return null;
 			}

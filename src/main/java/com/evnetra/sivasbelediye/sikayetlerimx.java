@@ -173,6 +173,8 @@ public class sikayetlerimx extends Activity {
 				e.printStackTrace();
 			} catch (XmlPullParserException e) {
 				e.printStackTrace();
+			} catch (RuntimeException e) {
+				e.printStackTrace();
 			}
 			return null;
 			}

@@ -44,6 +44,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLocationManager;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowSurfaceView;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import stubservice.CityService;
@@ -210,6 +211,21 @@ public class ComplaintsTest {
 		Screens.callsInBackground(service, "Results", () -> build(sikayetlerimx.class, null));
 		Activity send = photoToSend();
 		Screens.callsInBackground(service, "interaktifFotograf", () -> send.findViewById(R.id.gonderbuton).performClick());
+	}
+
+	@Test
+	public void myComplaintsShowAnEmptyListAndCloseTheDialogOnAnEmptyReply() throws Exception {
+		CityService service = CityService.start();
+		service.answer("Results", "empty");
+		try {
+			for (Class<? extends Activity> cls : List.of(sikayetlerim.class, sikayetlerimx.class)) {
+				Activity screen = build(cls, null);
+				assertEquals(cls.getName(), 0, ((ListView) screen.findViewById(R.id.product_list)).getAdapter().getCount());
+				assertFalse(cls.getName(), ShadowDialog.getLatestDialog().isShowing());
+			}
+		} finally {
+			service.answer("Results", null);
+		}
 	}
 
 	@Test
