@@ -205,9 +205,9 @@ public class baskanfacebook extends Activity {
 
     @Override
     public void onBackPressed() {
-        // Back runs one toggle while isCollapsed is true. Only when it is false does the default
-        // back handling close the activity.
-        if (isCollapsed) {
+        // Back closes the open panel first. Only when it is collapsed does the default back
+        // handling close the activity.
+        if (!isCollapsed) {
             toggleCollapseState();
             return;
         }

@@ -167,9 +167,9 @@ public class baskanmenu extends Activity {
 
     @Override
     public void onBackPressed() {
-        // While isCollapsed is true, back only toggles the panel; default back handling runs only
-        // when it is false.
-        if (isCollapsed) {
+        // While the panel is open, back only closes it; default back handling runs only when it
+        // is collapsed.
+        if (!isCollapsed) {
             toggleCollapseState();
             return;
         }

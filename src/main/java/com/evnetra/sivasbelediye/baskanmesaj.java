@@ -45,8 +45,8 @@ public class baskanmesaj extends Activity{
 	 private static final String SOAP_ACTION = "http://www.service.example/BaskanMesaj";
 	 private static final String METHOD_NAME= "BaskanMesaj";
 	 /**
-	  * Starts true, so the first toggle runs the widening branch and back then toggles rather than
-	  * leaving.
+	  * Starts true, so the first toggle runs the widening branch; while widened, back collapses it
+	  * rather than leaving.
 	  */
 	 boolean isCollapsed = true;
 	 public static final int ANIM_DURATION=500;
@@ -135,8 +135,6 @@ public class baskanmesaj extends Activity{
 	       /**** WEB METODU KUTUPHANESININ INTERNETE ERIŞEBILMESININ AYARLANMASI ***/
 	       if (android.os.Build.VERSION.SDK_INT > 9) 
 	        {
-	        // The SOAP call below runs synchronously on the main thread, so this lets it touch the
-	        // network without the platform rejecting it.
 	        StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
 	        StrictMode.setThreadPolicy(policy);
 	        }
@@ -144,6 +142,11 @@ public class baskanmesaj extends Activity{
 	    pg=ProgressDialog.show(this, null, "Güncelleniyor..");
 		pg.show();
 	    
+	    // Servis çağrısı arka planda yapılır, metin ve fotoğraf ana iş parçacığında gösterilir
+	    new AsyncTask<Void, Void, Void>() {
+	    String baslik, ozgecmis, fotograf;
+	    @Override
+	    protected Void doInBackground(Void... params) {
 	       SoapObject request = new SoapObject(NAMESPACE, METHOD_NAME);
 	       
 	       // Sent as "Mac", but the value is whatever get_mac_address returns, which may be "bos"
@@ -172,18 +175,25 @@ public class baskanmesaj extends Activity{
 	           
 	            // Concatenating with "" gives the value's string form, so a null value becomes the
 	            // text "null".
-	            String baslik=""+nameResult.getProperty("BASLIK");
-	            String ozgecmis= ""+ nameResult.getProperty("ICERIK");
-	            String fotograf=""+ nameResult.getProperty("FOTOGRAF");
+	            baslik=""+nameResult.getProperty("BASLIK");
+	            ozgecmis= ""+ nameResult.getProperty("ICERIK");
+	            fotograf=""+ nameResult.getProperty("FOTOGRAF");
 	            Log.i("info", ozgecmis);
+			} catch (Exception e1) {
+				e1.printStackTrace();
+			}
+		return null;
+	    }
+
+	    @Override
+	    protected void onPostExecute(Void result) {
+			if (ozgecmis != null) {
 	            lblozgecmis.setText(ozgecmis);
 	            lblmesajbaslik.setText(baslik);                                    
 	            // The photo loads off the main thread after the text is set; if the URL is bad or
 	            // the load fails, the task yields null and the view is cleared.
 	            new DownloadImageTask((ImageView) findViewById(R.id.imageBaskan)).execute(fotograf);
 	            
-			} catch (Exception e1) {
-				e1.printStackTrace();
 			}
 	           
 			 // Reached whether or not the call failed, since every exception above is caught.
@@ -191,6 +201,8 @@ public class baskanmesaj extends Activity{
 		{
 			pg.dismiss();
 		}
+	    }
+	    }.execute();
 	 }
 	 	 // The animator drives the panel weights through setPanel1Weight/setPanel2Weight
 	 	 private void toggleCollapseState() {
@@ -232,7 +244,7 @@ public class baskanmesaj extends Activity{
 	    
 	    @Override
 	    public void onBackPressed() {
-	      if(isCollapsed){
+	      if(!isCollapsed){
 	         toggleCollapseState();
 	      } else {
 	         super.onBackPressed();
@@ -267,7 +279,6 @@ public class baskanmesaj extends Activity{
 	  		String deviceidsi="bos";
 			try {
 				deviceidsi=android.provider.Settings.System.getString(getContentResolver(), android.provider.Settings.Secure.ANDROID_ID);
-                deviceidsi="android_id";	
 			}
 			catch (Exception e) { }
 	  	

@@ -114,8 +114,6 @@ public class baskanmesajx extends Activity{
 	       /**** WEB METODU KUTUPHANESININ INTERNETE ERIŞEBILMESININ AYARLANMASI ***/
 	       if (android.os.Build.VERSION.SDK_INT > 9) 
 	        {
-	        // The SOAP call runs synchronously on the main thread, so network access there has to
-	        // be allowed first.
 	        StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
 	        StrictMode.setThreadPolicy(policy);
 	        }
@@ -123,6 +121,11 @@ public class baskanmesajx extends Activity{
 	    pg=ProgressDialog.show(this, null, "Güncelleniyor..");
 		pg.show();
 	    
+	    // Servis çağrısı arka planda yapılır, metin ve fotoğraf ana iş parçacığında gösterilir
+	    new AsyncTask<Void, Void, Void>() {
+	    String baslik, ozgecmis, fotograf;
+	    @Override
+	    protected Void doInBackground(Void... params) {
 	       SoapObject request = new SoapObject(NAMESPACE, METHOD_NAME);
 	       
 	       String mac_adresi=get_mac_address();
@@ -148,17 +151,24 @@ public class baskanmesajx extends Activity{
 	            SoapObject nameResult = (SoapObject) resultuser.getProperty(0);
 	           
 	            // A null value becomes the text "null" through the concatenation.
-	            String baslik=""+nameResult.getProperty("BASLIK");
-	            String ozgecmis= ""+ nameResult.getProperty("ICERIK");
-	            String fotograf=""+ nameResult.getProperty("FOTOGRAF");
+	            baslik=""+nameResult.getProperty("BASLIK");
+	            ozgecmis= ""+ nameResult.getProperty("ICERIK");
+	            fotograf=""+ nameResult.getProperty("FOTOGRAF");
+			} catch (Exception e1) {
+				e1.printStackTrace();
+			}
+		return null;
+	    }
+
+	    @Override
+	    protected void onPostExecute(Void result) {
+			if (ozgecmis != null) {
 	           lblozgecmis.setText(ozgecmis);
 	           lblmesajbaslik.setText(baslik);                                    
 	            // The photo loads in the background after the text is set; a failed load leaves
 	            // the view empty.
 	            new DownloadImageTask((ImageView) findViewById(R.id.imageBaskan)).execute(fotograf);
 	            
-			} catch (Exception e1) {
-				e1.printStackTrace();
 			}
 	           
 			 // Always reached, since every exception above is caught.
@@ -166,6 +176,8 @@ public class baskanmesajx extends Activity{
 		{
 			pg.dismiss();
 		}
+	    }
+	    }.execute();
 	 }
 	 	 	    
 	     /*** CIHAZ IDSINI AL ***/
@@ -174,7 +186,6 @@ public class baskanmesajx extends Activity{
 	  		String deviceidsi="bos";
 			try {
 				deviceidsi=android.provider.Settings.System.getString(getContentResolver(), android.provider.Settings.Secure.ANDROID_ID);
-                deviceidsi="android_id";	
 			}
 			catch (Exception e) { }
 	  	

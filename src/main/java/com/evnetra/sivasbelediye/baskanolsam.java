@@ -5,6 +5,7 @@ import android.animation.PropertyValuesHolder;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.StrictMode;
 import android.telephony.TelephonyManager;
@@ -61,7 +62,6 @@ public class baskanolsam extends Activity {
 		// Window features must be requested before setContentView, or the platform throws.
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.baskanolsam);
-		// the SOAP call below runs on the UI thread
 		if (android.os.Build.VERSION.SDK_INT > 9) {
 		    StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
 		    StrictMode.setThreadPolicy(policy);
@@ -185,28 +185,44 @@ btn=(Button)findViewById(R.id.button1);
 			// inspected.
 			androidHttpTransport.debug = true;
 
+			// Gönderim arka planda yapılır, sonuç ana iş parçacığında gösterilir
+			new AsyncTask<Void, Void, Void>() {
+			String sonucc;
+			@Override
+			protected Void doInBackground(Void... params) {
 			try {
 
 				androidHttpTransport.call(SOAP_ACTION, envelope);
 				// The status is expected two levels down, with each first child a SoapObject. Any
-				// other shape throws into the catch, and then no toast appears.
+				// other shape throws into the catch, and then the error toast appears.
 				SoapObject response = (SoapObject) envelope.getResponse();
 				SoapObject detail1 = (SoapObject)response.getProperty(0);
 				SoapObject nameResult2 = (SoapObject) detail1.getProperty(0);
-				String sonucc= ""+nameResult2.getProperty("MESAJDURUM");
-				Toast.makeText(getApplicationContext(), "" + sonucc,Toast.LENGTH_LONG).show();
+				sonucc= ""+nameResult2.getProperty("MESAJDURUM");
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
+			return null;
+			}
 
-			// The dialog closes and the form clears whether or not the call succeeded, so a failed
-			// send loses the typed input.
+			@Override
+			protected void onPostExecute(Void result) {
+
+			// The dialog closes either way; the form clears only after a successful send, so a
+			// failed send keeps the typed input.
 			if (pg != null)
 			{	pg.dismiss();	}
 
+			if (sonucc == null) {
+				Toast.makeText(getApplicationContext(), "Bağlantı hatası, mesajınız gönderilemedi",Toast.LENGTH_LONG).show();
+				return;
+			}
+			Toast.makeText(getApplicationContext(), "" + sonucc,Toast.LENGTH_LONG).show();
 			txgsm.setText("");
 			txisim.setText("");
 			txmesaj.setText("");
+			}
+			}.execute();
 			}
 
 		});
@@ -249,8 +265,8 @@ btn=(Button)findViewById(R.id.button1);
     @Override
     public void onBackPressed()
     {
-        // While isCollapsed is true, Back runs the toggle instead of leaving the screen.
-        if (isCollapsed)
+        // While the panel is open, Back closes it instead of leaving the screen.
+        if (!isCollapsed)
         {
             toggleCollapseState();
         }

@@ -3,6 +3,7 @@ package com.evnetra.sivasbelediye;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.StrictMode;
 import android.telephony.TelephonyManager;
@@ -52,7 +53,6 @@ public class baskanolsamx extends Activity {
 		// This must come before setContentView, or the platform throws.
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.baskanolsamx);
-		// the SOAP call below runs on the UI thread
 		if (android.os.Build.VERSION.SDK_INT > 9) {
 		    StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
 		    StrictMode.setThreadPolicy(policy);
@@ -174,28 +174,43 @@ btn=(Button)findViewById(R.id.button1);
 			HttpTransportSE androidHttpTransport = new HttpTransportSE(URL);
 			androidHttpTransport.debug = true;
 
+			// Gönderim arka planda yapılır, sonuç ana iş parçacığında gösterilir
+			new AsyncTask<Void, Void, Void>() {
+			String sonucc;
+			@Override
+			protected Void doInBackground(Void... params) {
 			try {
 
 				androidHttpTransport.call(SOAP_ACTION, envelope);
 				// Any response other than two nested SoapObjects ending in MESAJDURUM throws into
-				// the catch and shows no toast.
+				// the catch and shows the error toast.
 				SoapObject response = (SoapObject) envelope.getResponse();
 				SoapObject detail1 = (SoapObject)response.getProperty(0);
 				SoapObject nameResult2 = (SoapObject) detail1.getProperty(0);
-				String sonucc= ""+nameResult2.getProperty("MESAJDURUM");
-				Toast.makeText(getApplicationContext(), "" + sonucc,Toast.LENGTH_LONG).show();
+				sonucc= ""+nameResult2.getProperty("MESAJDURUM");
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
+			return null;
+			}
 
-			// This runs after success and failure alike, so a failed send still closes the dialog
-			// and clears the form.
+			@Override
+			protected void onPostExecute(Void result) {
+
+			// The dialog closes after success and failure alike; a failed send keeps the form.
 			if (pg != null)
 			{	pg.dismiss();	}
 
+			if (sonucc == null) {
+				Toast.makeText(getApplicationContext(), "Bağlantı hatası, mesajınız gönderilemedi",Toast.LENGTH_LONG).show();
+				return;
+			}
+			Toast.makeText(getApplicationContext(), "" + sonucc,Toast.LENGTH_LONG).show();
 			txgsm.setText("");
 			txisim.setText("");
 			txmesaj.setText("");
+			}
+			}.execute();
 			}
 
 		});

@@ -139,17 +139,19 @@ public class baskanozgecmis extends Activity {
 		       });
 	     	     
 	    	
-	     	 // the web service is called on the main thread below
 	     	 if (android.os.Build.VERSION.SDK_INT > 9)
 	         {
-	         // The SOAP call further down runs synchronously inside onCreate, and this policy lets
-	         // it reach the network from the UI thread on API 11 and later.
 	         StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
 	         StrictMode.setThreadPolicy(policy);
 	         }
 	     	 pg = ProgressDialog.show(this, null, "G\u00fcncelleniyor..");
 	         pg.show();
 	     	
+	         // Servis çağrısı arka planda yapılır, metin ve fotoğraf ana iş parçacığında gösterilir
+	         new AsyncTask<Void, Void, Void>() {
+	         String icerik, fotograf;
+	         @Override
+	         protected Void doInBackground(Void... params) {
 	         SoapObject request = new SoapObject(NAMESPACE, METHOD_NAME); 
 	        
 	         String mac_adresi = get_mac_address();
@@ -182,23 +184,32 @@ public class baskanozgecmis extends Activity {
 	          SoapObject info = (SoapObject) responsecheck.getProperty(0);
 	          // Concatenating with "" turns a missing property into the string "null" instead of a
 	          // null reference.
-	          String icerik = "" + info.getProperty("ICERIK");
-	          String fotograf = "" + info.getProperty("FOTOGRAF");
+	          icerik = "" + info.getProperty("ICERIK");
+	          fotograf = "" + info.getProperty("FOTOGRAF");
 	         
 	          Log.i("info", icerik);
-	          
-	          lblozgecmis.setText(icerik);
-	       
-	          new DownloadImageTask((ImageView)findViewById(R.id.imageBaskan)).execute(fotograf);
 	          
 	         } catch (Exception e) { 
 	             e.printStackTrace(); 
 	         } 
+	         return null;
+	         }
+
+	         @Override
+	         protected void onPostExecute(Void result) {
+	         if (icerik != null) {
+	          lblozgecmis.setText(icerik);
+	       
+	          new DownloadImageTask((ImageView)findViewById(R.id.imageBaskan)).execute(fotograf);
+	          
+	         }
 	        // Runs after the try/catch, so the dialog is dismissed on both a successful and a
 	        // failed call.
 	        if (pg!=null) {
 	        	 pg.dismiss();
 	        }
+	         }
+	         }.execute();
 	    }
 	    
 	  
@@ -246,9 +257,9 @@ public class baskanozgecmis extends Activity {
 	 
 	    @Override
 	    public void onBackPressed() {
-	        // While isCollapsed is true, Back runs the toggle and the activity stays open. Only in
-	        // the other state does Back leave it.
-	        if (isCollapsed) {
+	        // While the panel is open, Back closes it and the activity stays open. Only with the
+	        // panel collapsed does Back leave it.
+	        if (!isCollapsed) {
 	            toggleCollapseState();
 	        } else {
 	            super.onBackPressed();
@@ -297,7 +308,6 @@ public class baskanozgecmis extends Activity {
 	            try {  
 	                
 	            	deviceidsi=Settings.System.getString(getContentResolver(), Secure.ANDROID_ID);
-	            	deviceidsi="android_id"; 
 
 	                }  
 	            catch (Exception localException) {  

@@ -131,17 +131,19 @@ public class baskanozgecmisx extends Activity {
 		       });
 	     	     
 	    	
-	     	 // the web service is called on the main thread below
 	     	 if (android.os.Build.VERSION.SDK_INT > 9)
 	         {
-	         // The SOAP call below runs synchronously inside onCreate, and this policy lets it
-	         // reach the network from the UI thread on API 11 and later.
 	         StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
 	         StrictMode.setThreadPolicy(policy);
 	         }
 	     	 pg = ProgressDialog.show(this, null, "Güncelleniyor..");
 	         pg.show();
 	     	
+	         // Servis çağrısı arka planda yapılır, metin ve fotoğraf ana iş parçacığında gösterilir
+	         new AsyncTask<Void, Void, Void>() {
+	         String icerik, fotograf;
+	         @Override
+	         protected Void doInBackground(Void... params) {
 	         SoapObject request = new SoapObject(NAMESPACE, METHOD_NAME); 
 	        
 	         String mac_adresi = get_mac_address();
@@ -173,24 +175,33 @@ public class baskanozgecmisx extends Activity {
 	          SoapObject responsecheck =(SoapObject)response.getProperty(0);
 	          SoapObject info = (SoapObject) responsecheck.getProperty(0);
 	          // Concatenating with "" turns a missing property into the string "null".
-	          String icerik = "" + info.getProperty("ICERIK");
-	          String fotograf = "" + info.getProperty("FOTOGRAF");
+	          icerik = "" + info.getProperty("ICERIK");
+	          fotograf = "" + info.getProperty("FOTOGRAF");
 	         
 	          Log.i("info", icerik);
 	          
+	         } catch (Exception e) { 
+	             e.printStackTrace(); 
+	         } 
+	         return null;
+	         }
+
+	         @Override
+	         protected void onPostExecute(Void result) {
+	         if (icerik != null) {
 	          lblozgecmis.setText(icerik);
 	       
 	          // This class keeps no field for the image view, so layout baskanozgecmisx must
 	          // contain imageBaskan. Otherwise onPostExecute receives a null view.
 	          new DownloadImageTask((ImageView)findViewById(R.id.imageBaskan)).execute(fotograf);
 	          
-	         } catch (Exception e) { 
-	             e.printStackTrace(); 
-	         } 
+	         }
 	        // Runs on both the success and the failure path of the call above.
 	        if (pg!=null) {
 	        	 pg.dismiss();
 	        }
+	         }
+	         }.execute();
 	    }
 	 
 	    
@@ -201,7 +212,6 @@ public class baskanozgecmisx extends Activity {
 	            try {  
 	                
 	            	deviceidsi=Settings.System.getString(getContentResolver(), Secure.ANDROID_ID);
-	            	deviceidsi="android_id"; 
 
 	                }  
 	            catch (Exception localException) {  

@@ -179,8 +179,8 @@ public class baskantwitter extends Activity {
 	}
 	@Override
 	public void onBackPressed() {
-		 // While isCollapsed is true, Back runs the toggle instead of leaving the activity.
-		 if(isCollapsed){
+		 // While the menu is open, Back closes it instead of leaving the activity.
+		 if(!isCollapsed){
 			 toggleCollapseState();
 			 
 		 }

@@ -3,6 +3,7 @@ package com.evnetra.sivasbelediye;
 import static com.evnetra.sivasbelediye.Screens.text;
 import static com.evnetra.sivasbelediye.Screens.weight;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -28,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import stubservice.CityService;
@@ -41,6 +43,11 @@ public class BaskanTest {
 	@Before
 	public void startService() throws Exception {
 		service = CityService.start();
+		// Robolectric keeps Settings.System and Settings.Secure apart; the screens read the id here.
+		Settings.System.putString(RuntimeEnvironment.getApplication().getContentResolver(),
+				Settings.Secure.ANDROID_ID, "cihaz-42");
+		// The screens' service calls run in an AsyncTask; run it at once, idling delivers the result.
+		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
 	}
 
 	/** Clicks the button on a new screen of class from, and builds the screen its intent resolves to. */
@@ -84,7 +91,7 @@ public class BaskanTest {
 			assertEquals(120, photo.getWidth());
 			assertEquals(160, photo.getHeight());
 		}
-		lastTwo("BaskanOzgecmis", "android_id");
+		lastTwo("BaskanOzgecmis", "cihaz-42");
 	}
 
 	@Test
@@ -96,23 +103,22 @@ public class BaskanTest {
 			assertTrue(text(screen, R.id.txtozgecmis).startsWith("Şehrimizi hep birlikte"));
 			assertEquals(160, photo(screen).getWidth());
 		}
-		lastTwo("BaskanMesaj", "android_id");
+		lastTwo("BaskanMesaj", "cihaz-42");
 	}
 
 	@Test
-	public void suggestionReachesTheServiceAndItsAnswerIsToastedAndTheFormCleared() {
+	public void suggestionReachesTheServiceAndItsAnswerIsToastedAndTheFormClearedOrOnFailureKept() {
 		Class<?>[] screens = { baskanolsam.class, baskanolsamx.class };
 		int[] fields = { R.id.EditTextisim, R.id.editTextgsm, R.id.editTextmesaj };
-		// baskanolsam sends the device's ANDROID_ID as Mac (the other screens send "android_id").
-		Settings.System.putString(RuntimeEnvironment.getApplication().getContentResolver(),
-				Settings.System.ANDROID_ID, "a1b2c3d4");
+		Activity[] opened = new Activity[2];
 		for (int x = 0; x < 2; x++) {
-			Activity screen = open(MENUS[x], R.id.btnOlsam, screens[x]);
+			Activity screen = opened[x] = open(MENUS[x], R.id.btnOlsam, screens[x]);
 			String[] typed = { "Ayşe Yılmaz " + x, "0555 111 22 3" + x, "Parklara daha çok bank konsun " + x };
 			for (int i = 0; i < 3; i++) {
 				((TextView) screen.findViewById(fields[i])).setText(typed[i]);
 			}
 			screen.findViewById(R.id.button1).performClick();
+			shadowOf(Looper.getMainLooper()).idle();
 
 			List<Map<String, String>> calls = service.received("BaskanOlsamGonder");
 			Map<String, String> call = calls.get(calls.size() - 1);
@@ -127,7 +133,51 @@ public class BaskanTest {
 				assertEquals("", text(screen, field));
 			}
 		}
-		lastTwo("BaskanOlsamGonder", "a1b2c3d4");
+		lastTwo("BaskanOlsamGonder", "cihaz-42");
+
+		// A send that fails is told, and what was typed stays.
+		service.answer("BaskanOlsamGonder", "fault");
+		try {
+			for (Activity screen : opened) {
+				((TextView) screen.findViewById(R.id.editTextmesaj)).setText("Parklara daha çok bank konsun");
+				screen.findViewById(R.id.button1).performClick();
+				shadowOf(Looper.getMainLooper()).idle();
+				assertEquals("Bağlantı hatası, mesajınız gönderilemedi", ShadowToast.getTextOfLatestToast());
+				assertEquals("Parklara daha çok bank konsun", text(screen, R.id.editTextmesaj));
+			}
+		} finally {
+			service.answer("BaskanOlsamGonder", null);
+		}
+	}
+
+	@Test
+	public void serviceCallsRunInTheBackground() {
+		Screens.callsInBackground(service, "BaskanOzgecmis", () -> Robolectric.buildActivity(baskanozgecmis.class).setup());
+		Screens.callsInBackground(service, "BaskanOzgecmis", () -> Robolectric.buildActivity(baskanozgecmisx.class).setup());
+		Screens.callsInBackground(service, "BaskanMesaj", () -> Robolectric.buildActivity(baskanmesaj.class).setup());
+		Screens.callsInBackground(service, "BaskanMesaj", () -> Robolectric.buildActivity(baskanmesajx.class).setup());
+		for (Class<?> cls : new Class<?>[] { baskanolsam.class, baskanolsamx.class }) {
+			Activity screen = Robolectric.buildActivity(cls.asSubclass(Activity.class)).setup().get();
+			Screens.callsInBackground(service, "BaskanOlsamGonder", () -> screen.findViewById(R.id.button1).performClick());
+		}
+	}
+
+	@Test
+	public void backLeavesAFreshScreenAndClosesAnOpenPanelFirst() {
+		for (Class<?> cls : new Class<?>[] { baskanmenu.class, baskanozgecmis.class, baskanmesaj.class,
+				baskanolsam.class, baskanfacebook.class, baskantwitter.class }) {
+			Activity fresh = Robolectric.buildActivity(cls.asSubclass(Activity.class)).setup().get();
+			fresh.onBackPressed();
+			assertTrue(cls.getName(), fresh.isFinishing());
+
+			Activity open = Robolectric.buildActivity(cls.asSubclass(Activity.class)).setup().get();
+			open.findViewById(R.id.btnmenu).performClick();
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+			open.onBackPressed();
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+			assertFalse(cls.getName(), open.isFinishing());
+			assertEquals(cls.getName(), 0f, weight(open, R.id.panel1), 0.01f);
+		}
 	}
 
 	@Test
