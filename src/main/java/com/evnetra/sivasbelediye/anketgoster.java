@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.StrictMode;
@@ -20,6 +21,7 @@ import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.RadioButton;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import org.ksoap2.SoapEnvelope;
 import org.ksoap2.serialization.SoapObject;
@@ -136,6 +138,11 @@ public class anketgoster extends Activity {
 
 		androidHttpTransport.debug = true;
 
+		new AsyncTask<Void, Void, Void>() {
+		String anketstr;
+
+		@Override
+		protected Void doInBackground(Void... params) {
 		try {
 			androidHttpTransport.call(SOAP_ACTION, envelope);
 			SoapObject tableSoapObject = (SoapObject) envelope.getResponse();
@@ -144,7 +151,7 @@ public class anketgoster extends Activity {
 			SoapObject nameResult2 = (SoapObject) tableSoapObject2
 					.getProperty(0);
 
-			String anketstr = nameResult2.getProperty("icerik") + "";
+			anketstr = nameResult2.getProperty("icerik") + "";
 
 			anketid = Integer.parseInt(nameResult2.getProperty("AnketID") + "");
 
@@ -163,11 +170,17 @@ public class anketgoster extends Activity {
 			id5 = Integer.parseInt(nameResult2.getProperty("secenek5ID") + "");
 			choiceText5 = nameResult2.getProperty("secenek5") + "";
 
-			anketicerik.setText(anketstr);
-
 		} catch (Exception e1) {
 			e1.printStackTrace();
+			// anket yüklenemedi: oy gönderilmesin
+			anketid = 0;
 		}
+		return null;
+		}
+
+		@Override
+		protected void onPostExecute(Void result) {
+		anketicerik.setText(anketstr);
 
 		if (pg != null) {
 			pg.dismiss();
@@ -203,6 +216,13 @@ public class anketgoster extends Activity {
 		} else {
 			rb5.setText(choiceText5);
 		}
+
+		if (anketid == 0) {
+			Toast.makeText(anketgoster.this, "Bağlantı hatası, anket yüklenemedi", Toast.LENGTH_SHORT).show();
+			findViewById(R.id.button1).setEnabled(false);
+		}
+		}
+		}.execute();
 
 		gsmno = "0";
 		isim = "0";
@@ -257,10 +277,27 @@ public class anketgoster extends Activity {
 
 				androidHttpTransport2.debug = true;
 
+				pg = ProgressDialog.show(anketgoster.this, null, "Güncelleniyor..");
+				new AsyncTask<Void, Void, Void>() {
+				boolean gonderildi;
+
+				@Override
+				protected Void doInBackground(Void... params) {
 				try {
 					androidHttpTransport2.call(SOAP_ACTION2, envelope2);
+					gonderildi = true;
 				} catch (Exception e1) {
 					e1.printStackTrace();
+				}
+				return null;
+				}
+
+				@Override
+				protected void onPostExecute(Void result) {
+				pg.dismiss();
+				if (!gonderildi) {
+					Toast.makeText(anketgoster.this, "Bağlantı hatası, oyunuz gönderilemedi", Toast.LENGTH_SHORT).show();
+					return;
 				}
 
 				Bundle bundle = new Bundle();
@@ -268,6 +305,8 @@ public class anketgoster extends Activity {
 				bundle.putString("anketid", anketid + "");
 				intent.putExtras(bundle);
 				startActivity(intent);
+				}
+				}.execute();
 				
 			}
 

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.StrictMode;
 import android.telephony.TelephonyManager;
@@ -14,6 +15,7 @@ import android.widget.Button;
 import android.widget.ImageButton;
 import android.widget.RadioButton;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import org.ksoap2.SoapEnvelope;
 import org.ksoap2.serialization.SoapObject;
@@ -93,8 +95,7 @@ public class anketgosterx extends Activity {
 		});	   
 
 		// From API 11 on, network calls on the main thread throw NetworkOnMainThreadException.
-		// Permitting everything lets both blocking SOAP calls below run inside onCreate and
-		// onClick.
+		// Both SOAP calls below run in an AsyncTask, off the main thread.
 		if (android.os.Build.VERSION.SDK_INT > 9) {
 
 			StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder()
@@ -132,6 +133,11 @@ public class anketgosterx extends Activity {
 		envelope.setOutputSoapObject(request);    
 		HttpTransportSE androidHttpTransport = new HttpTransportSE(URL); 
 		androidHttpTransport.debug = true;	
+		new AsyncTask<Void, Void, Void>() {
+		String anketstr;
+
+		@Override
+		protected Void doInBackground(Void... params) {
 		try
 		{
 			androidHttpTransport.call(SOAP_ACTION, envelope);
@@ -140,9 +146,10 @@ public class anketgosterx extends Activity {
 			// even if more come back.
 			SoapObject response22 = (SoapObject)response11.getProperty(0);
 			SoapObject nameResult2 = (SoapObject)response22.getProperty(0);
-			String anketstr=""+nameResult2.getProperty("icerik");
+			anketstr=""+nameResult2.getProperty("icerik");
 			// A missing or non-numeric field makes parseInt throw, and the rest of this block is
-			// skipped. Fields already set keep their values; the others stay 0 or null.
+			// skipped. Fields already set keep their values; the others stay 0 or null, and
+			// anketid is set back to 0 so that no vote can be sent.
 			anketid=Integer.parseInt(""+nameResult2.getProperty("AnketID"));
 
 			choice1Id=Integer.parseInt(""+nameResult2.getProperty("secenek1ID"));
@@ -156,14 +163,19 @@ public class anketgosterx extends Activity {
 			choice5Id=Integer.parseInt(""+nameResult2.getProperty("secenek5ID"));
 			choice5Text=""+nameResult2.getProperty("secenek5");
 
-			anketicerik.setText(anketstr);
-
 		}
 		catch (Exception e)
 		{		
 
 			e.printStackTrace();   
+			anketid=0;
 		}
+		return null;
+		}
+
+		@Override
+		protected void onPostExecute(Void result) {
+		anketicerik.setText(anketstr);
 
 		// Dismissed whether or not the call succeeded.
 		if(pg!=null){
@@ -208,6 +220,14 @@ public class anketgosterx extends Activity {
 		{
 			rb5.setText(choice5Text);
 		}
+
+		if (anketid==0)
+		{
+			Toast.makeText(anketgosterx.this, "Bağlantı hatası, anket yüklenemedi", Toast.LENGTH_SHORT).show();
+			findViewById(R.id.button1).setEnabled(false);
+		}
+		}
+		}.execute();
 
 		// The vote request always sends "0" for both phone and name.
 		gsmno="0";
@@ -270,16 +290,34 @@ public class anketgosterx extends Activity {
 				androidHttpTransport2.debug = true;	
 
 
+				pg = ProgressDialog.show(anketgosterx.this, null, "Güncelleniyor..");
+				new AsyncTask<Void, Void, Void>() {
+				boolean gonderildi;
+
+				@Override
+				protected Void doInBackground(Void... params) {
 				try
 				{
-					// The response is not read. A failed call is only printed, and the results
-					// screen still opens.
+					// The response is not read. A failed call is told to the user, and the
+					// results screen does not open.
 					androidHttpTransport2.call(SOAP_ACTION2, envelope2);
+					gonderildi=true;
 				}
 				catch (Exception e)
 				{		
 
 					e.printStackTrace();   
+				}
+				return null;
+				}
+
+				@Override
+				protected void onPostExecute(Void result) {
+				pg.dismiss();
+				if (!gonderildi)
+				{
+					Toast.makeText(anketgosterx.this, "Bağlantı hatası, oyunuz gönderilemedi", Toast.LENGTH_SHORT).show();
+					return;
 				}
 				Bundle bnd = new Bundle();
 				// The results screen takes the poll ID as a String extra under "anketid".
@@ -287,6 +325,8 @@ public class anketgosterx extends Activity {
 				bnd.putString("anketid", anketid+"");
 				ilkayar.putExtras(bnd);
 				startActivity(ilkayar);
+				}
+				}.execute();
 
 			}
 		});	    

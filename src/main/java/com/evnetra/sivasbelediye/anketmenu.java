@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.StrictMode;
@@ -123,15 +124,27 @@ public class anketmenu extends Activity {
 	            
 	             
 	            
+               	new AsyncTask<Void, Void, Void>() {
+               	String icerik;
+
+               	@Override
+               	protected Void doInBackground(Void... params) {
                	try {
                		androidHttpTransport.call(SOAP_ACTION, envelope);
                		SoapObject response = (SoapObject)envelope.getResponse();
                		SoapObject result = ((SoapObject)response.getProperty(0));
                		SoapObject nameResult =(SoapObject) result.getProperty(0);
 
-               		String icerik = "" + nameResult.getProperty("icerik");
+               		icerik = "" + nameResult.getProperty("icerik");
                		anketid = ""+ nameResult.getProperty("AnketID");
+               	} catch (Exception e) {
+               		e.printStackTrace();
+               	}
+               	return null;
+               	}
 
+               	@Override
+               	protected void onPostExecute(Void result) {
                		if("0".equals(anketid)){
                			btn1.setVisibility(View.INVISIBLE);
                			btn2.setVisibility(View.INVISIBLE);
@@ -142,18 +155,29 @@ public class anketmenu extends Activity {
                		}
                		
                		txanket.setText(icerik);
-               	} catch (Exception e) {
-               		e.printStackTrace();
-               	}
   
                if(pg!=null)
        			{pg.dismiss();}
+               	}
+               	}.execute();
                	
                	btn1.setOnClickListener( new OnClickListener()
                	{
                		@Override
                		public void onClick(View v) {
-               			int katildim = anketekatildim(belediyeid,anketid,mac_adresi);
+               			pg = ProgressDialog.show(anketmenu.this,null, "Güncelleniyor..");
+               			new AsyncTask<Void, Void, Void>() {
+               			int katildim;
+
+               			@Override
+               			protected Void doInBackground(Void... params) {
+               			katildim = anketekatildim(belediyeid,anketid,mac_adresi);
+               			return null;
+               			}
+
+               			@Override
+               			protected void onPostExecute(Void result) {
+               			pg.dismiss();
                			if(katildim == 0)
                			{
                				startActivity(new Intent("com.evnetra.sivasbelediye.ANKETGOSTER"));
@@ -166,6 +190,8 @@ public class anketmenu extends Activity {
             	            intent.putExtras(bundle);
             	            startActivity(intent);
                			}
+               			}
+               			}.execute();
                		}
                	});
 
@@ -173,7 +199,19 @@ public class anketmenu extends Activity {
                	{
                		@Override
                		public void onClick(View v) {
-               			int katildim = anketekatildim(belediyeid,anketid,mac_adresi);
+               			pg = ProgressDialog.show(anketmenu.this,null, "Güncelleniyor..");
+               			new AsyncTask<Void, Void, Void>() {
+               			int katildim;
+
+               			@Override
+               			protected Void doInBackground(Void... params) {
+               			katildim = anketekatildim(belediyeid,anketid,mac_adresi);
+               			return null;
+               			}
+
+               			@Override
+               			protected void onPostExecute(Void result) {
+               			pg.dismiss();
                			if(katildim == 0)
                			{
                				startActivity(new Intent("com.evnetra.sivasbelediye.ANKETGOSTER"));
@@ -186,6 +224,8 @@ public class anketmenu extends Activity {
             	            intent.putExtras(bundle);
             	            startActivity(intent);
                			}
+               			}
+               			}.execute();
 
                			
                		}

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.StrictMode;
@@ -112,15 +113,27 @@ public class anketmenux extends Activity {
 	            
 	             
 	            
+               	new AsyncTask<Void, Void, Void>() {
+               	String icerik;
+
+               	@Override
+               	protected Void doInBackground(Void... params) {
                	try {
                		androidHttpTransport.call(SOAP_ACTION, envelope);
                		SoapObject response = (SoapObject)envelope.getResponse();
                		SoapObject result = ((SoapObject)response.getProperty(0));
                		SoapObject nameResult =(SoapObject) result.getProperty(0);
 
-               		String icerik = "" + nameResult.getProperty("icerik");
+               		icerik = "" + nameResult.getProperty("icerik");
                		anketid = ""+ nameResult.getProperty("AnketID");
+               	} catch (Exception e) {
+               		e.printStackTrace();
+               	}
+               	return null;
+               	}
 
+               	@Override
+               	protected void onPostExecute(Void result) {
                		if("0".equals(anketid)){
                			btn1.setVisibility(View.INVISIBLE);
                			btn2.setVisibility(View.INVISIBLE);
@@ -131,18 +144,29 @@ public class anketmenux extends Activity {
                		}
                		
                		txanket.setText(icerik);
-               	} catch (Exception e) {
-               		e.printStackTrace();
-               	}
   
                if(pg!=null)
        			{pg.dismiss();}
+               	}
+               	}.execute();
                	
                	btn1.setOnClickListener( new OnClickListener()
                	{
                		@Override
                		public void onClick(View v) {
-               			int katildim = anketekatildim(belediyeid,anketid,mac_adresi);
+               			pg = ProgressDialog.show(anketmenux.this,null, "Güncelleniyor..");
+               			new AsyncTask<Void, Void, Void>() {
+               			int katildim;
+
+               			@Override
+               			protected Void doInBackground(Void... params) {
+               			katildim = anketekatildim(belediyeid,anketid,mac_adresi);
+               			return null;
+               			}
+
+               			@Override
+               			protected void onPostExecute(Void result) {
+               			pg.dismiss();
                			if(katildim == 0)
                			{
                				startActivity(new Intent("com.evnetra.sivasbelediye.ANKETGOSTERX"));
@@ -155,6 +179,8 @@ public class anketmenux extends Activity {
             	            intent.putExtras(bundle);
             	            startActivity(intent);
                			}
+               			}
+               			}.execute();
                		}
                	});
 
@@ -162,7 +188,19 @@ public class anketmenux extends Activity {
                	{
                		@Override
                		public void onClick(View v) {
-               			int katildim = anketekatildim(belediyeid,anketid,mac_adresi);
+               			pg = ProgressDialog.show(anketmenux.this,null, "Güncelleniyor..");
+               			new AsyncTask<Void, Void, Void>() {
+               			int katildim;
+
+               			@Override
+               			protected Void doInBackground(Void... params) {
+               			katildim = anketekatildim(belediyeid,anketid,mac_adresi);
+               			return null;
+               			}
+
+               			@Override
+               			protected void onPostExecute(Void result) {
+               			pg.dismiss();
                			if(katildim == 0)
                			{
                				startActivity(new Intent("com.evnetra.sivasbelediye.ANKETGOSTERX"));
@@ -175,6 +213,8 @@ public class anketmenux extends Activity {
             	            intent.putExtras(bundle);
             	            startActivity(intent);
                			}
+               			}
+               			}.execute();
 
                			
                		}

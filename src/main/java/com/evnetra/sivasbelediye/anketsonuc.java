@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.StrictMode;
 import android.provider.Settings;
@@ -118,31 +119,39 @@ public class anketsonuc extends Activity {
  	//Bağlantı oluşturuluyor
  	HttpTransportSE androidHttpTransport = new HttpTransportSE(URL);
  	androidHttpTransport.debug=true;
+ 	new AsyncTask<Void, Void, Void>() {
+ 	String anketstr;
+ 	@Override
+ 	protected Void doInBackground(Void... params) {
  	SoapObject response=null;
  	try{
  	androidHttpTransport.call(SOAP_ACTION, envelope);
  	response =(SoapObject)envelope.getResponse();
  	SoapObject nameResult2 = (SoapObject) response.getProperty(0);
  	SoapObject nameResultaa = (SoapObject) nameResult2.getProperty(0);
- 	String anketstr=""+nameResultaa.getProperty("icerik");
- 	this.id1=Integer.parseInt(""+nameResultaa.getProperty("secenek1ID"));
- 	this.a1=""+nameResultaa.getProperty("secenek1");
- 	this.s1=""+nameResultaa.getProperty("sonuc1");
- 	this.id2=Integer.parseInt(""+nameResultaa.getProperty("secenek2ID"));
- 	this.a2=""+nameResultaa.getProperty("secenek2");
- 	this.s2=""+nameResultaa.getProperty("sonuc2");
- 	this.id3=Integer.parseInt(""+nameResultaa.getProperty("secenek3ID"));
- 	this.a3=""+nameResultaa.getProperty("secenek3");
- 	this.s3=""+nameResultaa.getProperty("sonuc3");
- 	this.id4=Integer.parseInt(""+nameResultaa.getProperty("secenek4ID"));
- 	this.a4=""+nameResultaa.getProperty("secenek4");
- 	this.s4=""+nameResultaa.getProperty("sonuc4");
- 	this.id5=Integer.parseInt(""+nameResultaa.getProperty("secenek5ID"));
- 	this.a5=""+nameResultaa.getProperty("secenek5");
- 	this.s5=""+nameResultaa.getProperty("sonuc5");
- 	anketicerik.setText(anketstr);
+ 	anketstr=""+nameResultaa.getProperty("icerik");
+ 	id1=Integer.parseInt(""+nameResultaa.getProperty("secenek1ID"));
+ 	a1=""+nameResultaa.getProperty("secenek1");
+ 	s1=""+nameResultaa.getProperty("sonuc1");
+ 	id2=Integer.parseInt(""+nameResultaa.getProperty("secenek2ID"));
+ 	a2=""+nameResultaa.getProperty("secenek2");
+ 	s2=""+nameResultaa.getProperty("sonuc2");
+ 	id3=Integer.parseInt(""+nameResultaa.getProperty("secenek3ID"));
+ 	a3=""+nameResultaa.getProperty("secenek3");
+ 	s3=""+nameResultaa.getProperty("sonuc3");
+ 	id4=Integer.parseInt(""+nameResultaa.getProperty("secenek4ID"));
+ 	a4=""+nameResultaa.getProperty("secenek4");
+ 	s4=""+nameResultaa.getProperty("sonuc4");
+ 	id5=Integer.parseInt(""+nameResultaa.getProperty("secenek5ID"));
+ 	a5=""+nameResultaa.getProperty("secenek5");
+ 	s5=""+nameResultaa.getProperty("sonuc5");
  	}catch(Exception e){
  	e.printStackTrace();}// catch
+ 	return null;
+ 	}
+ 	@Override
+ 	protected void onPostExecute(Void result) {
+ 	anketicerik.setText(anketstr);
  	//Progress Bar İptal Tesisi////////////////
  	if(pg!=null){
  	pg.dismiss();}//if
@@ -201,6 +210,8 @@ public class anketsonuc extends Activity {
  	else{
 		cvp5.setText(a5);
 		adet5.setText(s5);}
+ 	}
+ 	}.execute();
 	}
 
 	private void toggleCollapseState() {

@@ -3,6 +3,8 @@ package com.evnetra.sivasbelediye;
 import static com.evnetra.sivasbelediye.Screens.open;
 import static com.evnetra.sivasbelediye.Screens.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -23,6 +25,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowToast;
 
 import stubservice.CityService;
 
@@ -35,6 +40,8 @@ public class AnketTest {
 	@Before
 	public void startService() throws Exception {
 		service = CityService.start();
+		// The screens call the service in an AsyncTask: run it at once, so that idling delivers the result.
+		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
 	}
 
 	@Test
@@ -49,7 +56,7 @@ public class AnketTest {
 		Activity menu = Robolectric.buildActivity(menuClass).setup().get();
 		assertEquals(POLL, text(menu, R.id.textViewanket));
 
-		Activity vote = open(Screens.click(menu, R.id.buttonkatil));
+		Activity vote = open(click(menu, R.id.buttonkatil));
 		assertEquals(voteClass, vote.getClass());
 		assertEquals(mac, last("AnketKatilim").get("Mac"));
 		assertEquals(POLL, text(vote, R.id.txtanket));
@@ -59,7 +66,7 @@ public class AnketTest {
 		assertEquals(View.GONE, vote.findViewById(R.id.radio5).getVisibility());
 
 		vote.findViewById(R.id.radio2).performClick();
-		Activity result = open(Screens.click(vote, R.id.button1));
+		Activity result = open(click(vote, R.id.button1));
 		assertEquals(resultClass, result.getClass());
 		Map<String, String> sent = last("AnketCevapla");
 		assertEquals(mac + " 7 32", sent.get("Mac") + " " + sent.get("AnketID") + " " + sent.get("secenekID"));
@@ -90,7 +97,7 @@ public class AnketTest {
 		vote.findViewById(R.id.button1).performClick();
 
 		Activity menu = Robolectric.buildActivity(menuClass).setup().get();
-		Intent next = Screens.click(menu, R.id.buttonsonuc);
+		Intent next = click(menu, R.id.buttonsonuc);
 		assertEquals("7", next.getStringExtra("anketid"));
 		Activity voted = open(next);
 		assertEquals(votedClass, voted.getClass());
@@ -99,6 +106,55 @@ public class AnketTest {
 		assertEquals(mac, last("AnketSonuc").get("Mac"));
 		assertEquals(String.valueOf(Integer.parseInt(text(before, R.id.txta1)) + 1), text(result, R.id.txta1));
 		assertEquals(text(before, R.id.txta3), text(result, R.id.txta3));
+	}
+
+	@Test
+	public void thePollScreensCallTheServiceInTheBackground() {
+		newDevice();
+		Screens.callsInBackground(service, "AnketSonuc", () -> open(withPoll(anketsonuc.class)));
+		Screens.callsInBackground(service, "AnketSonuc", () -> open(withPoll(anketsonucx.class)));
+		for (Class<? extends Activity> cls : List.of(anketmenu.class, anketmenux.class)) {
+			ActivityController<? extends Activity> menu = Robolectric.buildActivity(cls);
+			Screens.callsInBackground(service, "AnketListe", menu::setup);
+			Screens.callsInBackground(service, "AnketKatilim", menu.get().findViewById(R.id.buttonkatil)::performClick);
+			Screens.callsInBackground(service, "AnketKatilim", menu.get().findViewById(R.id.buttonsonuc)::performClick);
+		}
+		for (Class<? extends Activity> cls : List.of(anketgoster.class, anketgosterx.class)) {
+			ActivityController<? extends Activity> vote = Robolectric.buildActivity(cls);
+			Screens.callsInBackground(service, "AnketListe", vote::setup);
+			vote.get().findViewById(R.id.radio2).performClick();
+			Screens.callsInBackground(service, "AnketCevapla", vote.get().findViewById(R.id.button1)::performClick);
+		}
+	}
+
+	@Test
+	public void aPollThatFailsToLoadIsToldAndCannotBeVotedFor() {
+		service.answer("AnketListe", "fault");
+		try {
+			for (Class<? extends Activity> cls : List.of(anketgoster.class, anketgosterx.class)) {
+				ShadowToast.reset();
+				Activity vote = Robolectric.buildActivity(cls).setup().get();
+				assertEquals("Bağlantı hatası, anket yüklenemedi", ShadowToast.getTextOfLatestToast());
+				assertFalse(vote.findViewById(R.id.button1).isEnabled());
+			}
+		} finally {
+			service.answer("AnketListe", null);
+		}
+	}
+
+	@Test
+	public void aVoteThatFailsIsToldAndTheResultsDoNotOpen() {
+		service.answer("AnketCevapla", "fault");
+		try {
+			for (Class<? extends Activity> cls : List.of(anketgoster.class, anketgosterx.class)) {
+				Activity vote = Robolectric.buildActivity(cls).setup().get();
+				vote.findViewById(R.id.radio1).performClick();
+				assertNull(click(vote, R.id.button1));
+				assertEquals("Bağlantı hatası, oyunuz gönderilemedi", ShadowToast.getTextOfLatestToast());
+			}
+		} finally {
+			service.answer("AnketCevapla", null);
+		}
 	}
 
 	@Test
@@ -129,6 +185,13 @@ public class AnketTest {
 				assertEquals(anketmenux.class.getName(), Screens.resolve(Screens.click(screen, R.id.buttonanketgoster)));
 			}
 		}
+	}
+
+	/** Clicks the view and returns the intent that its task started once done, or null. */
+	private static Intent click(Activity activity, int id) {
+		activity.findViewById(id).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		return shadowOf(activity).getNextStartedActivity();
 	}
 
 	/** Makes this a device that has not voted yet: the service keeps votes of every test in the JVM. */
