@@ -316,8 +316,8 @@ public class anketgoster extends Activity {
 
 	@Override
 	public void onBackPressed() {
-		// if the menu panel is collapsed, open it back first
-		if (isCollapsed) {
+		// if the menu panel is open, close it first
+		if (!isCollapsed) {
 			toggleCollapseState();
 		} else {
 			super.onBackPressed();

@@ -94,9 +94,8 @@ public class anketkatilim extends Activity {
 	@Override
 	public void onBackPressed() {
 		
-		// While collapsed, back opens the panel instead of finishing. Once the panel is open, back
-		// leaves the screen.
-		if (isCollapsed) {
+		// An open panel is closed first; with the panel closed, back leaves the screen.
+		if (!isCollapsed) {
 			toggleCollapseState();
 		} else {
 			super.onBackPressed();

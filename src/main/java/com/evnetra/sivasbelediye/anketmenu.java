@@ -260,7 +260,7 @@ public class anketmenu extends Activity {
 		    }
 			 @Override
 			    public void onBackPressed() {
-			        if(isCollapsed)
+			        if (!isCollapsed)
 			            toggleCollapseState();
 			        else
 			            super.onBackPressed();

@@ -240,7 +240,7 @@ public class anketsonuc extends Activity {
 	
 	@Override
 	public void onBackPressed() {
-		if (isCollapsed)
+		if (!isCollapsed)
 			toggleCollapseState();
 		else
 			super.onBackPressed();
