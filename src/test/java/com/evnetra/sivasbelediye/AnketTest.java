@@ -159,21 +159,10 @@ public class AnketTest {
 
 	@Test
 	public void backLeavesTheScreenOrFirstClosesTheOpenPanel() {
-		for (boolean panelOpen : new boolean[] { false, true }) {
-			Activity[] screens = { Robolectric.buildActivity(anketmenu.class).setup().get(),
-					Robolectric.buildActivity(anketgoster.class).setup().get(), open(withPoll(anketkatilim.class)),
-					open(withPoll(anketsonuc.class)) };
-			for (Activity screen : screens) {
-				if ((Screens.weight(screen, R.id.panel1) > 0) != panelOpen) {
-					screen.findViewById(R.id.btnmenu).performClick();
-					shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
-				}
-				screen.onBackPressed();
-				shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
-				assertEquals(screen.getClass().getName(), !panelOpen, screen.isFinishing());
-				assertEquals(screen.getClass().getName(), 0f, Screens.weight(screen, R.id.panel1), 0.01f);
-			}
-		}
+		Screens.backClosesAnOpenPanelElseLeaves(() -> Robolectric.buildActivity(anketmenu.class).setup().get());
+		Screens.backClosesAnOpenPanelElseLeaves(() -> Robolectric.buildActivity(anketgoster.class).setup().get());
+		Screens.backClosesAnOpenPanelElseLeaves(() -> open(withPoll(anketkatilim.class)));
+		Screens.backClosesAnOpenPanelElseLeaves(() -> open(withPoll(anketsonuc.class)));
 	}
 
 	@Test

@@ -208,17 +208,7 @@ public class BelediyeTest {
 		Intent debts = new Intent().putExtra("aboneno", "100234");
 		for (Class<?> cls : new Class<?>[] { belediyemenu.class, belediyeborcsorgula.class, belediyekurumsal.class,
 				belediyeborclar.class }) {
-			Activity screen = Robolectric.buildActivity(cls.asSubclass(Activity.class), debts).setup().get();
-			screen.onBackPressed();
-			assertTrue(cls.getName(), screen.isFinishing());
-
-			screen = Robolectric.buildActivity(cls.asSubclass(Activity.class), debts).setup().get();
-			screen.findViewById(R.id.btnmenu).performClick();
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
-			screen.onBackPressed();
-			assertFalse(cls.getName(), screen.isFinishing());
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
-			assertEquals(cls.getName(), 0f, Screens.weight(screen, R.id.panel1), 0.01f);
+			Screens.backClosesAnOpenPanelElseLeaves(() -> Robolectric.buildActivity(cls.asSubclass(Activity.class), debts).setup().get());
 		}
 	}
 

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -255,17 +254,7 @@ public class ComplaintsTest {
 		CityService.start();
 		for (Class<? extends Activity> screen : List.of(sikayetmenu.class, sikayet.class, sikayetfoto.class,
 				sikayetfotocek.class, sikayetlerim.class)) {
-			Activity fresh = build(screen, null);
-			fresh.onBackPressed();
-			assertTrue(screen.getName(), fresh.isFinishing());
-
-			Activity open = build(screen, null);
-			open.findViewById(R.id.btnmenu).performClick();
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
-			open.onBackPressed();
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
-			assertFalse(screen.getName(), open.isFinishing());
-			assertEquals(screen.getName(), 0f, Screens.weight(open, R.id.panel1), 0.01f);
+			Screens.backClosesAnOpenPanelElseLeaves(() -> build(screen, null));
 		}
 	}
 

@@ -3,7 +3,6 @@ package com.evnetra.sivasbelediye;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -145,17 +144,7 @@ public class DuyuruTest {
 	public void backClosesAnOpenPanelAndOtherwiseLeaves() {
 		for (Class<?> cls : new Class<?>[] { duyurumenu.class, duyuruhaberler.class, duyuruetkinlikler.class,
 				duyurunobetcieczane.class, duyuruvefatlar.class, duyurubroadcast.class }) {
-			Activity fresh = Robolectric.buildActivity(cls.asSubclass(Activity.class)).setup().get();
-			fresh.onBackPressed();
-			assertTrue(cls.getName(), fresh.isFinishing());
-
-			Activity open = Robolectric.buildActivity(cls.asSubclass(Activity.class)).setup().get();
-			open.findViewById(R.id.btnmenu).performClick();
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
-			open.onBackPressed();
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
-			assertFalse(cls.getName(), open.isFinishing());
-			assertEquals(cls.getName(), 0f, weight(open.findViewById(R.id.panel1)), 0.01f);
+			Screens.backClosesAnOpenPanelElseLeaves(() -> Robolectric.buildActivity(cls.asSubclass(Activity.class)).setup().get());
 		}
 	}
 

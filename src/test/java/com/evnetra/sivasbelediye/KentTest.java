@@ -225,19 +225,9 @@ public class KentTest {
 	@Test
 	public void backLeavesTheScreenOrFirstClosesTheOpenPanel() throws Exception {
 		CityService.start();
-		for (int open = 0; open < 2; open++) {
-			Activity[] screens = { kentMenu(false), open(intent("KENTFOTOGRAF", false)), open(intent("KENTHASTANE", false)),
-					open(intent("KENTOTOBUS", false)), open(intent("KENTOTOBUSSAAT", false)) };
-			for (Activity screen : screens) {
-				if (open == 1) {
-					screen.findViewById(R.id.btnmenu).performClick();
-					idle();
-				}
-				screen.onBackPressed();
-				idle();
-				assertEquals(screen.getClass().getName(), open == 0, screen.isFinishing());
-				assertEquals(screen.getClass().getName(), 0f, weight(screen, R.id.panel1), 0f);
-			}
+		Screens.backClosesAnOpenPanelElseLeaves(() -> kentMenu(false));
+		for (String screen : new String[] { "KENTFOTOGRAF", "KENTHASTANE", "KENTOTOBUS", "KENTOTOBUSSAAT" }) {
+			Screens.backClosesAnOpenPanelElseLeaves(() -> open(intent(screen, false)));
 		}
 	}
 }

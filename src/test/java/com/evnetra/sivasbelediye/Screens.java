@@ -12,8 +12,10 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.Supplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
@@ -58,6 +60,24 @@ final class Screens {
 	/** The layout weight of a sliding panel. */
 	static float weight(Activity screen, int panel) {
 		return ((LinearLayout.LayoutParams) screen.findViewById(panel).getLayoutParams()).weight;
+	}
+
+	/**
+	 * Checks Back on a screen with a sliding panel, built fresh by screen for each case: with the
+	 * panel open, Back closes it and the screen stays; with the panel closed, Back leaves.
+	 */
+	static void backClosesAnOpenPanelElseLeaves(Supplier<Activity> screen) {
+		for (boolean panelOpen : new boolean[] { true, false }) {
+			Activity shown = screen.get();
+			if ((weight(shown, R.id.panel1) > 0) != panelOpen) {
+				shown.findViewById(R.id.btnmenu).performClick();
+				shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+			}
+			shown.onBackPressed();
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+			assertEquals(shown.getClass().getName(), !panelOpen, shown.isFinishing());
+			assertEquals(shown.getClass().getName(), 0f, weight(shown, R.id.panel1), 0f);
+		}
 	}
 
 	/** The activity class that the manifest resolves the intent to. */
