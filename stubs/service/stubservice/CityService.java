@@ -32,7 +32,9 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
 import java.util.function.Function;
 
 import javax.net.ssl.KeyManagerFactory;
@@ -154,10 +156,10 @@ public final class CityService {
 	}
 
 	/** While set, a token report waits for it (10 s at most) before it is kept and answered. */
-	private volatile java.util.concurrent.CountDownLatch tokenGate;
+	private volatile CountDownLatch tokenGate;
 
 	/** Makes token reports wait for the gate, or no longer (null); for tests of who waits on them. */
-	public void holdTokens(java.util.concurrent.CountDownLatch gate) {
+	public void holdTokens(CountDownLatch gate) {
 		tokenGate = gate;
 	}
 
@@ -336,9 +338,9 @@ public final class CityService {
 				}
 				reply(exchange, photo == null ? 404 : 200, "image/png", photo == null ? new byte[0] : photo);
 			} else if (path.endsWith("/itoken.aspx")) {
-				java.util.concurrent.CountDownLatch gate = tokenGate;
+				CountDownLatch gate = tokenGate;
 				if (gate != null) {
-					gate.await(10, java.util.concurrent.TimeUnit.SECONDS);
+					gate.await(10, TimeUnit.SECONDS);
 				}
 				tokens.add(query(exchange).getOrDefault("tokenId", ""));
 				reply(exchange, 200, "text/plain", "OK".getBytes(StandardCharsets.UTF_8));
@@ -389,25 +391,23 @@ public final class CityService {
 			reply(exchange, 500, "text/xml; charset=utf-8", envelope(fault).getBytes(StandardCharsets.UTF_8));
 			return;
 		}
-		if ("empty".equals(how)) {
-			String empty = "<" + method + "Response xmlns=\"" + escape(call.getNamespaceURI() == null ? "" : call.getNamespaceURI())
-					+ "\"><" + method + "Result /></" + method + "Response>";
-			reply(exchange, 200, "text/xml; charset=utf-8", envelope(empty).getBytes(StandardCharsets.UTF_8));
-			return;
-		}
-		List<Map<String, String>> rows = answer != null ? answer.apply(request) : rows(method, request);
 		StringBuilder xml = new StringBuilder();
 		xml.append('<').append(method).append("Response xmlns=\"").append(escape(call.getNamespaceURI() == null ? "" : call.getNamespaceURI()))
-				.append("\"><").append(method).append("Result><NewDataSet>");
-		for (Map<String, String> row : rows) {
-			xml.append("<Table>");
-			for (Map.Entry<String, String> field : row.entrySet()) {
-				xml.append('<').append(field.getKey()).append('>').append(escape(field.getValue()))
-						.append("</").append(field.getKey()).append('>');
+				.append("\"><").append(method).append("Result>");
+		if (!"empty".equals(how)) {
+			List<Map<String, String>> rows = answer != null ? answer.apply(request) : rows(method, request);
+			xml.append("<NewDataSet>");
+			for (Map<String, String> row : rows) {
+				xml.append("<Table>");
+				for (Map.Entry<String, String> field : row.entrySet()) {
+					xml.append('<').append(field.getKey()).append('>').append(escape(field.getValue()))
+							.append("</").append(field.getKey()).append('>');
+				}
+				xml.append("</Table>");
 			}
-			xml.append("</Table>");
+			xml.append("</NewDataSet>");
 		}
-		xml.append("</NewDataSet></").append(method).append("Result></").append(method).append("Response>");
+		xml.append("</").append(method).append("Result></").append(method).append("Response>");
 		reply(exchange, 200, "text/xml; charset=utf-8", envelope(xml.toString()).getBytes(StandardCharsets.UTF_8));
 	}
 
