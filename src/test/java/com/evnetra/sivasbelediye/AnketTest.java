@@ -56,7 +56,7 @@ public class AnketTest {
 		Activity menu = Robolectric.buildActivity(menuClass).setup().get();
 		assertEquals(POLL, text(menu, R.id.textViewanket));
 
-		Activity vote = open(click(menu, R.id.buttonkatil));
+		Activity vote = open(Screens.click(menu, R.id.buttonkatil));
 		assertEquals(voteClass, vote.getClass());
 		assertEquals(mac, last("AnketKatilim").get("Mac"));
 		assertEquals(POLL, text(vote, R.id.txtanket));
@@ -66,7 +66,7 @@ public class AnketTest {
 		assertEquals(View.GONE, vote.findViewById(R.id.radio5).getVisibility());
 
 		vote.findViewById(R.id.radio2).performClick();
-		Activity result = open(click(vote, R.id.button1));
+		Activity result = open(Screens.click(vote, R.id.button1));
 		assertEquals(resultClass, result.getClass());
 		Map<String, String> sent = last("AnketCevapla");
 		assertEquals(mac + " 7 32", sent.get("Mac") + " " + sent.get("AnketID") + " " + sent.get("secenekID"));
@@ -97,7 +97,7 @@ public class AnketTest {
 		vote.findViewById(R.id.button1).performClick();
 
 		Activity menu = Robolectric.buildActivity(menuClass).setup().get();
-		Intent next = click(menu, R.id.buttonsonuc);
+		Intent next = Screens.click(menu, R.id.buttonsonuc);
 		assertEquals("7", next.getStringExtra("anketid"));
 		Activity voted = open(next);
 		assertEquals(votedClass, voted.getClass());
@@ -149,7 +149,7 @@ public class AnketTest {
 			for (Class<? extends Activity> cls : List.of(anketgoster.class, anketgosterx.class)) {
 				Activity vote = Robolectric.buildActivity(cls).setup().get();
 				vote.findViewById(R.id.radio1).performClick();
-				assertNull(click(vote, R.id.button1));
+				assertNull(Screens.click(vote, R.id.button1));
 				assertEquals("Bağlantı hatası, oyunuz gönderilemedi", ShadowToast.getTextOfLatestToast());
 			}
 		} finally {
@@ -193,13 +193,6 @@ public class AnketTest {
 				assertEquals(anketmenux.class.getName(), Screens.resolve(Screens.click(screen, R.id.buttonanketgoster)));
 			}
 		}
-	}
-
-	/** Clicks the view and returns the intent that its task started once done, or null. */
-	private static Intent click(Activity activity, int id) {
-		activity.findViewById(id).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-		return shadowOf(activity).getNextStartedActivity();
 	}
 
 	/** Makes this a device that has not voted yet: the service keeps votes of every test in the JVM. */

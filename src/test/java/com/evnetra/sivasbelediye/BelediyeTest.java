@@ -79,9 +79,9 @@ public class BelediyeTest {
 		for (Class<?> menu : MENUS) {
 			Activity list = open(start(menu), R.id.buttonkurumsal);
 			assertEquals(Arrays.asList("Ahmet Demirtaş", "Zeynep Karaca"), names(list));
-			tab(list, R.id.buttonmeclis);
+			Screens.click(list, R.id.buttonmeclis);
 			assertEquals(Arrays.asList("Mehmet Aksoy", "Elif Şahin"), names(list));
-			tab(list, R.id.buttonencumen);
+			Screens.click(list, R.id.buttonencumen);
 			assertEquals(Arrays.asList("Hasan Öztürk"), names(list));
 			Map<String, String> call = last("KurumsalEncumen");
 			assertEquals("YOUR_MUNICIPALITY_ID", call.get("belediye"));
@@ -103,13 +103,13 @@ public class BelediyeTest {
 		for (Class<?> menu : MENUS) {
 			Activity list = open(start(menu), R.id.buttonproje);
 			assertEquals(Arrays.asList("Kent Meydanı Düzenlemesi", "Kuzey Çevre Yolu Kavşağı"), names(list));
-			tab(list, R.id.buttontamam);
+			Screens.click(list, R.id.buttontamam);
 			assertEquals(Arrays.asList("Kapalı Semt Pazarı"), names(list));
 			assertEquals("1", last("Projects").get("proje"));
-			tab(list, R.id.buttonplan);
+			Screens.click(list, R.id.buttonplan);
 			assertEquals(Arrays.asList("Bisiklet Yolu Ağı"), names(list));
 			assertEquals("2", last("Projects").get("proje"));
-			tab(list, R.id.buttondevam);
+			Screens.click(list, R.id.buttondevam);
 			assertEquals("0", last("Projects").get("proje"));
 			sectionButtons(list);
 
@@ -246,12 +246,6 @@ public class BelediyeTest {
 		}
 		// An empty reply to the debt query is no answer either: it is not shown as "nothing owed".
 		assertEquals("Bağlantı hatası, borç bilgileri alınamadı", ShadowToast.getTextOfLatestToast());
-	}
-
-	/** Clicks a list's tab button and lets its list arrive. */
-	private static void tab(Activity list, int button) {
-		list.findViewById(button).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	/** The five section buttons and home of a screen open the panel (or x) screens, x menu included. */

@@ -115,7 +115,7 @@ public class ComplaintsTest {
 			assertEquals(sent, service.received("interaktif").size());
 
 			type(form, R.id.editTextgsm, "05321234567");
-			click(form, R.id.btnkaydet);
+			Screens.click(form, R.id.btnkaydet);
 			assertEquals("Mesajınız iletilmiştir.", ShadowToast.getTextOfLatestToast());
 			assertEquals("", text(form, R.id.EditTextisim) + text(form, R.id.editTextgsm) + text(form, R.id.editTextmesaj));
 			assertSent(last(service.received("interaktif")), "isim", "Ayşe Yılmaz", "gsm", "05321234567", "mesaj",
@@ -173,7 +173,7 @@ public class ComplaintsTest {
 		assertEquals(sent, service.received("interaktif").size());
 
 		type(form, R.id.editTextmesaj, "Yol çukurlarla dolu.");
-		assertEquals(sikayetfotocek.class.getName(), Screens.resolve(click(form, R.id.btnkaydet)));
+		assertEquals(sikayetfotocek.class.getName(), Screens.resolve(Screens.click(form, R.id.btnkaydet)));
 		assertSent(last(service.received("interaktif")), "latit", "0.0", "lntit", "0.0", "Mac", "cihaz-konumsuz");
 	}
 
@@ -236,12 +236,12 @@ public class ComplaintsTest {
 		try {
 			for (Class<? extends Activity> screen : FORMS) {
 				Activity form = filled(screen);
-				assertNull(screen.getName(), click(form, R.id.btnkaydet));
+				assertNull(screen.getName(), Screens.click(form, R.id.btnkaydet));
 				assertEquals(screen.getName(), HATA, ShadowToast.getTextOfLatestToast());
 				assertEquals(screen.getName(), "Ayşe Yılmaz|05321234567|Sokak lambası yanmıyor.", text(form,
 						R.id.EditTextisim) + "|" + text(form, R.id.editTextgsm) + "|" + text(form, R.id.editTextmesaj));
 			}
-			assertNull(click(photoToSend(), R.id.gonderbuton));
+			assertNull(Screens.click(photoToSend(), R.id.gonderbuton));
 			assertEquals(HATA, ShadowToast.getTextOfLatestToast());
 		} finally {
 			service.answer("interaktif", null);
@@ -270,7 +270,7 @@ public class ComplaintsTest {
 			device("cihaz-sonra", 39.7505, 37.015);
 			shadowOf(Looper.getMainLooper()).idle();
 			assertEquals(screen.getName(), KONUM, text(form, R.id.txtkonum));
-			click(form, R.id.btnkaydet);
+			Screens.click(form, R.id.btnkaydet);
 			assertSent(last(service.received("interaktif")), "latit", "39.7505", "lntit", "37.015");
 		}
 	}
@@ -303,13 +303,6 @@ public class ComplaintsTest {
 	private static Activity photoToSend() throws IOException {
 		Files.write(new File(Environment.getExternalStorageDirectory(), "sikayet.jpg").toPath(), new byte[] { 1 });
 		return build(sikayetfotogonderx.class, null);
-	}
-
-	/** Clicks the view, delivers what its task posts back, and returns the intent that it started, or null. */
-	private static Intent click(Activity activity, int id) {
-		activity.findViewById(id).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-		return shadowOf(activity).getNextStartedActivity();
 	}
 
 	/** Gives the device its id (the ANDROID_ID that get_mac_address reads) and, if any, its last known position. */

@@ -38,10 +38,11 @@ final class Screens {
 		return next;
 	}
 
-	/** Clicks the view and returns the intent that the click started, or null. */
+	/** Clicks the view, delivers what its task posts back, and returns the intent that it started, or null. */
 	static Intent click(Activity activity, int id) {
 		View view = activity.findViewById(id);
 		view.performClick();
+		shadowOf(Looper.getMainLooper()).idle();
 		return shadowOf(activity).getNextStartedActivity();
 	}
 
