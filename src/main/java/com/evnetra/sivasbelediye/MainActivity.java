@@ -80,7 +80,7 @@ public class MainActivity extends Activity {
 	    		try{
 	    			sleep(1000);
                     // Below API 11 the ANAMENUX action is started instead of ANAMENU.
-                    if (Build.VERSION.SDK_INT < 11) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
             			startActivity(new Intent("com.evnetra.sivasbelediye.ANAMENUX"));  	
                     } else {
                     			startActivity(new Intent("com.evnetra.sivasbelediye.ANAMENU"));	

@@ -96,7 +96,7 @@ public class anketgosterx extends Activity {
 
 		// From API 11 on, network calls on the main thread throw NetworkOnMainThreadException.
 		// Both SOAP calls below run in an AsyncTask, off the main thread.
-		if (android.os.Build.VERSION.SDK_INT > 9) {
+		if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.GINGERBREAD) {
 
 			StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder()
 			.permitAll().build();

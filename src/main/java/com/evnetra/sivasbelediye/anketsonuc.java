@@ -85,13 +85,13 @@ public class anketsonuc extends Activity {
 			}
 		});
 //Web Servis Aktivitesi	/////////////////////////////////////////////////////////
-	if (android.os.Build.VERSION.SDK_INT > 9) 
+	if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.GINGERBREAD) 
 	   { 
 		StrictMode.ThreadPolicy policy = new 
 		StrictMode.ThreadPolicy.Builder().permitAll().build(); 
 		StrictMode.setThreadPolicy(policy); 
 	   }
-	if (android.os.Build.VERSION.SDK_INT > 9) 
+	if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.GINGERBREAD) 
 	{ 
 	 StrictMode.ThreadPolicy policy = new 
 	 StrictMode.ThreadPolicy.Builder().permitAll().build(); 

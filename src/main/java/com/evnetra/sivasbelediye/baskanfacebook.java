@@ -59,7 +59,7 @@ public class baskanfacebook extends Activity {
         setContentView(R.layout.baskanfacebook);
 
 		// Relax StrictMode via reflection so network access on the main thread is allowed
-		if(Integer.valueOf(android.os.Build.VERSION.SDK_INT) >= android.os.Build.VERSION_CODES.GINGERBREAD){
+		if(android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.GINGERBREAD){
 			try {
 			    Class<?> strictModeClass=Class.forName("android.os.StrictMode", true,Thread.currentThread().getContextClassLoader());
 			    Class<?> threadPolicyClass=Class.forName("android.os.StrictMode$ThreadPolicy", true,Thread.currentThread().getContextClassLoader());
@@ -178,8 +178,7 @@ public class baskanfacebook extends Activity {
                     PropertyValuesHolder.ofFloat("Panel2Weight", 1, 1)
             };
             ObjectAnimator objectAnimator1 = ObjectAnimator.ofPropertyValuesHolder(this, arrholderArray2);
-            // Same value as ANIM_DURATION, written as a literal.
-            objectAnimator1.setDuration(500);
+            objectAnimator1.setDuration(ANIM_DURATION);
             objectAnimator1.setInterpolator(interpolator);
             objectAnimator1.start();
                         // Visibility changes at once, not over the 500 ms animation.
@@ -191,7 +190,7 @@ public class baskanfacebook extends Activity {
                     PropertyValuesHolder.ofFloat("Panel2Weight", 1, 1)
             };
             ObjectAnimator objectAnimator2 = ObjectAnimator.ofPropertyValuesHolder(this, arrholderArray);
-            objectAnimator2.setDuration(500);
+            objectAnimator2.setDuration(ANIM_DURATION);
             objectAnimator2.setInterpolator(interpolator);
             objectAnimator2.start();
                         btanasayfa.setVisibility(android.view.View.VISIBLE);

@@ -44,7 +44,7 @@ public class baskanfacebookx extends Activity {
         setContentView(R.layout.baskanfacebookx);
 
 		// Relax StrictMode via reflection so network access on the main thread is allowed
-		if(Integer.valueOf(android.os.Build.VERSION.SDK_INT) >= android.os.Build.VERSION_CODES.GINGERBREAD){
+		if(android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.GINGERBREAD){
 			try {
 			    Class<?> strictModeClass=Class.forName("android.os.StrictMode", true,Thread.currentThread().getContextClassLoader());
 			    Class<?> threadPolicyClass=Class.forName("android.os.StrictMode$ThreadPolicy", true,Thread.currentThread().getContextClassLoader());

@@ -142,7 +142,7 @@ public class baskanmenu extends Activity {
                     PropertyValuesHolder.ofFloat("Panel2Weight", 1, 1)
             };
             ObjectAnimator objectAnimator1 = ObjectAnimator.ofPropertyValuesHolder(this, arrholderArray2);
-            objectAnimator1.setDuration(500);
+            objectAnimator1.setDuration(ANIM_DURATION);
             objectAnimator1.setInterpolator(interpolator);
             objectAnimator1.start();
             // Applied immediately, not at the end of the animation.
@@ -154,7 +154,7 @@ public class baskanmenu extends Activity {
                     PropertyValuesHolder.ofFloat("Panel2Weight", 1, 1)
             };
             ObjectAnimator objectAnimator2 = ObjectAnimator.ofPropertyValuesHolder(this, arrholderArray);
-            objectAnimator2.setDuration(500);
+            objectAnimator2.setDuration(ANIM_DURATION);
             objectAnimator2.setInterpolator(interpolator);
             objectAnimator2.start();
             btanasayfa.setVisibility(android.view.View.VISIBLE);

@@ -133,7 +133,7 @@ public class baskanmesaj extends Activity{
 				});
 	       
 	       /**** WEB METODU KUTUPHANESININ INTERNETE ERIŞEBILMESININ AYARLANMASI ***/
-	       if (android.os.Build.VERSION.SDK_INT > 9) 
+	       if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.GINGERBREAD) 
 	        {
 	        StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
 	        StrictMode.setThreadPolicy(policy);
@@ -160,7 +160,7 @@ public class baskanmesaj extends Activity{
 	       SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
 	       // Makes ksoap2 shape the request the way an ASMX service expects.
 	       envelope.dotNet = true;
-	       envelope.encodingStyle = "http://www.w3.org/2001/XMLSchema";
+	       envelope.encodingStyle = SoapEnvelope.XSD;
 	       envelope.setOutputSoapObject(request);
 	       HttpTransportSE androidHttpTransport = new HttpTransportSE(URL);
 	       androidHttpTransport.debug = true;

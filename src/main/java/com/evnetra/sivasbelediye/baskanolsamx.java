@@ -53,7 +53,7 @@ public class baskanolsamx extends Activity {
 		// This must come before setContentView, or the platform throws.
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.baskanolsamx);
-		if (android.os.Build.VERSION.SDK_INT > 9) {
+		if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.GINGERBREAD) {
 		    StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
 		    StrictMode.setThreadPolicy(policy);
 		} 
@@ -168,7 +168,7 @@ btn=(Button)findViewById(R.id.button1);
 			SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
 			// dotNet makes ksoap2 qualify the parameters with NAMESPACE, as ASMX services expect.
 			envelope.dotNet = true;	
-			envelope.encodingStyle ="http://www.w3.org/2001/XMLSchema";
+			envelope.encodingStyle =SoapEnvelope.XSD;
 			envelope.setOutputSoapObject(request);
 
 			HttpTransportSE androidHttpTransport = new HttpTransportSE(URL);

@@ -52,7 +52,7 @@ public class baskantwitter extends Activity {
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.baskantwitter);
 		// Apply StrictMode's LAX thread policy via reflection
-		if (Integer.valueOf(Build.VERSION.SDK_INT) >= 9) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
 			// Reflection keeps this class loadable on platforms without StrictMode. The LAX policy
 			// allows network access on the main thread. Any failure is ignored and the default
 			// policy stays.

@@ -39,7 +39,7 @@ public class baskantwitterx extends Activity {
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.baskantwitterx);
 		// Apply StrictMode's LAX thread policy via reflection
-		if (Integer.valueOf(Build.VERSION.SDK_INT) >= 9) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
 			// Reflection keeps this class loadable where StrictMode is absent. Failures are
 			// swallowed, leaving the default thread policy.
 			try {

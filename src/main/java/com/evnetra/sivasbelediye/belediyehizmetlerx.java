@@ -116,7 +116,7 @@ public class belediyehizmetlerx extends Activity {
 						"com.evnetra.sivasbelediye.BELEDIYEILETISIMX"));
 			}
 		});
-		if (Build.VERSION.SDK_INT > 9) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD) {
 			StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder()
 					.permitAll().build();
 			StrictMode.setThreadPolicy(policy);

@@ -200,7 +200,7 @@ public class belediyekurumsal extends Activity {
 			METHOD_NAME = "KurumsalEncumen";
 		}
 
-		if ( android.os.Build.VERSION.SDK_INT > 9 ) {
+		if ( android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.GINGERBREAD ) {
 			final StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder()
 					.permitAll().build();
 			StrictMode.setThreadPolicy( policy );
@@ -223,7 +223,7 @@ public class belediyekurumsal extends Activity {
 		// Makes ksoap2 write the parameters namespace-qualified, the form that ASMX services read.
 		envelope.dotNet = true;
 
-		envelope.encodingStyle = "http://www.w3.org/2001/XMLSchema";
+		envelope.encodingStyle = SoapEnvelope.XSD;
 		envelope.setOutputSoapObject( request );
 
 		final HttpTransportSE androidHttpTransport = new HttpTransportSE( URL );

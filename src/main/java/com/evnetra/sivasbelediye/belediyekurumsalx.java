@@ -188,7 +188,7 @@ public class belediyekurumsalx extends Activity {
 			METHOD_NAME = "KurumsalEncumen";
 		}
 		// Policy tanımlamaları
-		if (Build.VERSION.SDK_INT > 9) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD) {
 			StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder()
 					.permitAll().build();
 			StrictMode.setThreadPolicy(policy);
@@ -206,7 +206,7 @@ public class belediyekurumsalx extends Activity {
 				SoapEnvelope.VER11);
 		// With dotNet set, ksoap2 writes parameters in the form an .asmx service expects.
 		envelope.dotNet = true;
-		envelope.encodingStyle = "http://www.w3.org/2001/XMLSchema";
+		envelope.encodingStyle = SoapEnvelope.XSD;
 		envelope.setOutputSoapObject(request);
 		HttpTransportSE androidHttpTransport = new HttpTransportSE(URL);
 		androidHttpTransport.debug = true;

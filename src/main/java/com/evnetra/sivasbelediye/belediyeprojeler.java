@@ -142,7 +142,7 @@ public class belediyeprojeler extends Activity {
     	String METHOD_NAME = "Projects";
     	String NAMESPACE = "http://www.service.example/";
     	String URL = "https://www.service.example/MobileWebService.asmx";
-        if (android.os.Build.VERSION.SDK_INT > 9)
+        if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.GINGERBREAD)
         {
             StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
             StrictMode.setThreadPolicy(policy);            
@@ -159,7 +159,7 @@ public class belediyeprojeler extends Activity {
 		request.addProperty("proje",kurumtur);    
     	SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
     	envelope.dotNet = true;
-    	envelope.encodingStyle="http://www.w3.org/2001/XMLSchema";
+    	envelope.encodingStyle=SoapEnvelope.XSD;
     	envelope.setOutputSoapObject(request);    	    
      	HttpTransportSE androidHttpTransport = new HttpTransportSE(URL); 
      	androidHttpTransport.debug = true;

@@ -160,7 +160,7 @@ public class duyurubroadcast extends Activity {
       //-------- buton yer Ýslemlerinin sonu -----------//    
         
         //ksoap taraflý saglayýcýya deger dondurme baslangýcý 
-        if(Build.VERSION.SDK_INT>9)
+        if(Build.VERSION.SDK_INT>Build.VERSION_CODES.GINGERBREAD)
 		 {
 			 StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
 			 StrictMode.setThreadPolicy(policy);

@@ -148,7 +148,7 @@ public class duyurubroadcastx extends Activity {
       //-------- buton yer Ýslemlerinin sonu -----------//    
         
         //ksoap taraflý saglayýcýya deger dondurme baslangýcý 
-        if(Build.VERSION.SDK_INT>9)
+        if(Build.VERSION.SDK_INT>Build.VERSION_CODES.GINGERBREAD)
 		 {
 			 StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
 			 StrictMode.setThreadPolicy(policy);

@@ -132,7 +132,7 @@ public class duyuruhaberler extends Activity {
 	    });
 	    
 	    //-- Api Kodları 
-	    if (Build.VERSION.SDK_INT > 9) 
+	    if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD) 
 	        {
 	             StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
 	               StrictMode.setThreadPolicy(policy);
@@ -159,7 +159,7 @@ String mac_adresi=get_mac_address();
 	       
 	        SoapSerializationEnvelope soapEnvelope=new SoapSerializationEnvelope(SoapEnvelope.VER11);
 	        soapEnvelope.dotNet=true;
-	        soapEnvelope.encodingStyle="http://www.w3.org/2001/XMLSchema";
+	        soapEnvelope.encodingStyle=SoapEnvelope.XSD;
 	        
 	        soapEnvelope.setOutputSoapObject(Request);
 	        HttpTransportSE httpTransport = new HttpTransportSE(URL);

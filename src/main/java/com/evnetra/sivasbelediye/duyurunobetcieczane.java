@@ -126,7 +126,7 @@ public class duyurunobetcieczane extends Activity {
 		    }
 		}); 
 		
-		if (Build.VERSION.SDK_INT > 9) { //ana thread üzerinde ağ çağrılarına izin verilir.
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD) { //ana thread üzerinde ağ çağrılarına izin verilir.
 	        StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
 	        StrictMode.setThreadPolicy(policy);
 	    }
@@ -146,7 +146,7 @@ public class duyurunobetcieczane extends Activity {
         // ASP.NET .asmx services expect namespace-qualified parameters, which dotNet mode
         // produces.
         envelope.dotNet = true;
-        envelope.encodingStyle = "http://www.w3.org/2001/XMLSchema";   
+        envelope.encodingStyle = SoapEnvelope.XSD;   
         envelope.setOutputSoapObject(request);
         HttpTransportSE androidHttpTransport = new HttpTransportSE(URL);
         androidHttpTransport.debug = true;

@@ -123,7 +123,7 @@ private static final String SOAP_ACTION = "http://www.service.example/Vefatlar";
 				startActivity(i);				
 			}
      	});	
-  		if (android.os.Build.VERSION.SDK_INT > 9) {
+  		if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.GINGERBREAD) {
   	      StrictMode.ThreadPolicy policy = 
   	        new StrictMode.ThreadPolicy.Builder().permitAll().build();
   	      StrictMode.setThreadPolicy(policy);
@@ -141,7 +141,7 @@ private static final String SOAP_ACTION = "http://www.service.example/Vefatlar";
 		request.addProperty("Tur", cihaztur);
 		SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
 		envelope.dotNet = true;
-		envelope.encodingStyle = "http://www.w3.org/2001/XMLSchema";
+		envelope.encodingStyle = SoapEnvelope.XSD;
 		envelope.setOutputSoapObject(request);
 		HttpTransportSE androidHttpTransport = new HttpTransportSE(URL);
 		androidHttpTransport.debug=true;

@@ -86,7 +86,7 @@ final  bilgi belediyebilgi=new  bilgi();
           
           
           //*strictmode
-    	  if (Build.VERSION.SDK_INT > 9) {
+    	  if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD) {
     	        StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
     	        StrictMode.setThreadPolicy(policy);
     	       

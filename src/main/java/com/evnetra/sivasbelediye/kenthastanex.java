@@ -101,7 +101,7 @@ public class kenthastanex extends Activity {
 				startActivity(new Intent("com.evnetra.sivasbelediye.KENTHASTANEX"));
 			}
 		});
-		if (Build.VERSION.SDK_INT > 9) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD) {
 			StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder()
 					.permitAll().build();
 			StrictMode.setThreadPolicy(policy);
@@ -123,7 +123,7 @@ public class kenthastanex extends Activity {
 		// The endpoint is an .asmx service, and dotNet makes ksoap2 write the request in the form
 		// ASP.NET expects.
 		envelope.dotNet = true;
-		envelope.encodingStyle = "http://www.w3.org/2001/XMLSchema";
+		envelope.encodingStyle = SoapEnvelope.XSD;
 
 		envelope.setOutputSoapObject(request);
 		HttpTransportSE androidHttpTransport = new HttpTransportSE(URL);

@@ -121,7 +121,7 @@ public class kentotobus extends Activity{
 				startActivity(nexScreen);
 			}
 		});
-		if (Build.VERSION.SDK_INT > 9) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD) {
             StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
             StrictMode.setThreadPolicy(policy);
         }
@@ -145,7 +145,7 @@ public class kentotobus extends Activity{
 		// The service is an ASP.NET .asmx endpoint. The dotNet flag makes ksoap2 write parameters
 		// in the form that stack expects.
 		envelope.dotNet = true;
-		envelope.encodingStyle = "http://www.w3.org/2001/XMLSchema";
+		envelope.encodingStyle = SoapEnvelope.XSD;
 		envelope.setOutputSoapObject(request);
 		HttpTransportSE androidHttpTransport = new HttpTransportSE(URL);
 		androidHttpTransport.debug = true;

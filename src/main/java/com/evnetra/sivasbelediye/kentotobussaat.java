@@ -121,7 +121,7 @@ public class kentotobussaat extends Activity{
 				startActivity(nexScreen);
 			}
 		});
-		if (Build.VERSION.SDK_INT > 9) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD) {
             StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
             StrictMode.setThreadPolicy(policy);
         }
@@ -149,7 +149,7 @@ public class kentotobussaat extends Activity{
 		// The .asmx endpoint is served by ASP.NET. This flag makes ksoap2 format parameters the
 		// way that stack expects.
 		envelope.dotNet = true;
-		envelope.encodingStyle = "http://www.w3.org/2001/XMLSchema";
+		envelope.encodingStyle = SoapEnvelope.XSD;
 		envelope.setOutputSoapObject(request);
 		HttpTransportSE androidHttpTransport = new HttpTransportSE(URL);
 		androidHttpTransport.debug = true;

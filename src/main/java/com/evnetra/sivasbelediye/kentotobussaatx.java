@@ -106,7 +106,7 @@ public class kentotobussaatx extends Activity {
 				});
 				
                //Read WebService
-		   if (Build.VERSION.SDK_INT > 9) {
+		   if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD) {
 			  StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
 			  StrictMode.setThreadPolicy(policy);
 		   }
@@ -124,7 +124,7 @@ public class kentotobussaatx extends Activity {
 		      
 		      SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
 		      envelope.dotNet = true;
-		      envelope.encodingStyle="http://www.w3.org/2001/XMLSchema";
+		      envelope.encodingStyle=SoapEnvelope.XSD;
 		      envelope.setOutputSoapObject(request);
 		      HttpTransportSE androidHttpTransport = new HttpTransportSE(URL);
 		      androidHttpTransport.debug = true;

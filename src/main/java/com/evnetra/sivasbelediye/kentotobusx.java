@@ -102,7 +102,7 @@ public class kentotobusx extends Activity {
 				});
 				
                //Read WebService
-		   if (Build.VERSION.SDK_INT > 9) {
+		   if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD) {
 			  StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
 			  StrictMode.setThreadPolicy(policy);
 		   }
@@ -117,7 +117,7 @@ public class kentotobusx extends Activity {
 		      request.addProperty("Tur", cihaztur);
 		      SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
 		      envelope.dotNet = true;
-		      envelope.encodingStyle="http://www.w3.org/2001/XMLSchema";
+		      envelope.encodingStyle=SoapEnvelope.XSD;
 		      envelope.setOutputSoapObject(request);
 		      HttpTransportSE androidHttpTransport = new HttpTransportSE(URL);
 		      androidHttpTransport.debug = true;

@@ -69,7 +69,7 @@ public class sikayet extends Activity  {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.sikayet);
     
-        if (android.os.Build.VERSION.SDK_INT > 9) {
+        if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.GINGERBREAD) {
         	StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
         	StrictMode.setThreadPolicy(policy);
         }
@@ -203,7 +203,7 @@ public class sikayet extends Activity  {
        		             
        		            SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
        		            envelope.dotNet = true;
-       		            envelope.encodingStyle  = "http://www.w3.org/2001/XMLSchema";
+       		            envelope.encodingStyle  = SoapEnvelope.XSD;
        		            envelope.setOutputSoapObject(request);
        		         
        		            // Servis çağrısı arka planda yapılır, sonuç ana iş parçacığında gösterilir
@@ -260,8 +260,8 @@ public class sikayet extends Activity  {
     								.setDuration(ANIM_DURATION);
     		animator.setInterpolator(interpolator);
     		animator.start();
-    		btanasayfa.setVisibility(8);
-    		lblbaslk.setVisibility(8);
+    		btanasayfa.setVisibility(View.GONE);
+    		lblbaslk.setVisibility(View.GONE);
     	}
     	else
     	{
@@ -273,8 +273,8 @@ public class sikayet extends Activity  {
     		animator.setInterpolator(interpolator);
     		animator.start();
     		
-    		btanasayfa.setVisibility(0);
-    		lblbaslk.setVisibility(0);
+    		btanasayfa.setVisibility(View.VISIBLE);
+    		lblbaslk.setVisibility(View.VISIBLE);
     	}
     	isCollapsed = !isCollapsed;
 	}

@@ -167,7 +167,7 @@ public void onCreate(Bundle savedInstanceState) {
 				startActivity(new Intent("com.evnetra.sivasbelediye.SIKAYETFOTO"));
 			}
          });
-	 if(Build.VERSION.SDK_INT>9){
+	 if(Build.VERSION.SDK_INT>Build.VERSION_CODES.GINGERBREAD){
 		 StrictMode.ThreadPolicy policy=new StrictMode.ThreadPolicy.Builder().permitAll().build();
 		 StrictMode.setThreadPolicy(policy);
 	 }

@@ -63,7 +63,7 @@ public class sikayetfotogonderx extends Activity {
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.sikayetfotogonderx);
-		if (android.os.Build.VERSION.SDK_INT > 9) { //android versiyonu için.
+		if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.GINGERBREAD) { //android versiyonu için.
 			StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder()
 					.permitAll().build();
 			StrictMode.setThreadPolicy(policy);
@@ -147,7 +147,7 @@ public class sikayetfotogonderx extends Activity {
 	private class ButtonListener implements OnClickListener {
 		public void onClick(View v) {
 			if (v.equals(findViewById(R.id.gonderbuton))) {
-				if (android.os.Build.VERSION.SDK_INT > 9) {
+				if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.GINGERBREAD) {
 					StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder()
 							.permitAll().build();
 					StrictMode.setThreadPolicy(policy);

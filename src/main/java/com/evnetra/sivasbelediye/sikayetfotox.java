@@ -62,7 +62,7 @@ public class sikayetfotox extends Activity {
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.sikayetfotox);
-		if (android.os.Build.VERSION.SDK_INT > 9) { //android versiyonu için.
+		if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.GINGERBREAD) { //android versiyonu için.
 			StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder()
 					.permitAll().build();
 			StrictMode.setThreadPolicy(policy);
@@ -234,7 +234,7 @@ public class sikayetfotox extends Activity {
 
 	                	    SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);  	   
 	                	    envelope.dotNet = true;
-	                	    envelope.encodingStyle="http://www.w3.org/2001/XMLSchema";
+	                	    envelope.encodingStyle=SoapEnvelope.XSD;
 	                	    envelope.setOutputSoapObject(request);
 	                	    //servis çağrısı arka planda yapılır, sonuç ana iş parçacığında gösterilir
 	                	    new AsyncTask<Void, Void, Void>() {
