@@ -43,8 +43,8 @@ public class anamenu extends Activity {
 
 					DisplayMetrics metrics = new DisplayMetrics();
 					getWindowManager().getDefaultDisplay().getMetrics(metrics);
-					float genislik = (float) metrics.widthPixels;
-					float uzunluk = (float) metrics.heightPixels;
+					float genislik = metrics.widthPixels;
+					float uzunluk = metrics.heightPixels;
 
 					ObjectAnimator objanimBaskanx = ObjectAnimator.ofFloat(btnbaskan,
 							"translationX", 0f, 0f);
@@ -126,8 +126,8 @@ public class anamenu extends Activity {
 
 					DisplayMetrics metrics = new DisplayMetrics();
 					getWindowManager().getDefaultDisplay().getMetrics(metrics);
-					float genislik = (float) metrics.widthPixels;
-					float uzunluk = (float) metrics.heightPixels;
+					float genislik = metrics.widthPixels;
+					float uzunluk = metrics.heightPixels;
 
 					ObjectAnimator objanimBaskanx = ObjectAnimator.ofFloat(btnbaskan,
 							"translationX", 0f, 0f);

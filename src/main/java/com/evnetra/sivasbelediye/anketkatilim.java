@@ -78,7 +78,7 @@ public class anketkatilim extends Activity {
 				Bundle aldigi2 = getIntent().getExtras();
 				// The starting intent must carry extras, or getExtras returns null. If "anketid"
 				// is absent, the string becomes "null".
-				String anketid="" +(String) aldigi2.getString("anketid");
+				String anketid="" +aldigi2.getString("anketid");
 			
 				Bundle bnd = new Bundle();
 				Intent ilkayar = new Intent("com.evnetra.sivasbelediye.ANKETSONUC");

@@ -52,7 +52,7 @@ public class anketkatilimx extends Activity {
 				Bundle aldigi2 = getIntent().getExtras();
 				// The starting intent must have extras. A missing "anketid" is passed on as
 				// "null".
-				String anketid="" +(String) aldigi2.getString("anketid");
+				String anketid="" +aldigi2.getString("anketid");
 			
 				Bundle bnd = new Bundle();
 				// This variant stays within the X screens: ANKETSONUCX, ANKETMENUX and ANAMENUX.

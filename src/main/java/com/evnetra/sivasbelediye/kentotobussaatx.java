@@ -141,8 +141,8 @@ public class kentotobussaatx extends Activity {
 		              for (int i = 0; i < nodeListCountry; i++) {
 		              	   SoapObject tSoapObject = (SoapObject) oSoapObject.getProperty(i);
 		              	 
-		              String baslik1 = ""+((SoapObject) tSoapObject).getProperty("KALKIS");
-			              String baslik2 = ""+((SoapObject) tSoapObject).getProperty("DONUS");
+		              String baslik1 = ""+tSoapObject.getProperty("KALKIS");
+			              String baslik2 = ""+tSoapObject.getProperty("DONUS");
 			              Product product = new Product(i+"",baslik1+"  -  "+baslik2," ", R.drawable.tbl);
 		                  productArray.add(product);
 		              }

@@ -134,10 +134,10 @@ public class kentotobusx extends Activity {
 		              for (int i = 0; i < nodeListCountry; i++) {
 		              	   SoapObject tSoapObject = (SoapObject) oSoapObject.getProperty(i);
 		              	 
-		              String ADSOYAD = ""+((SoapObject) tSoapObject).getProperty("ADSOYAD");
-			              String BASLIK1 = ""+((SoapObject) tSoapObject).getProperty("BASLIK1");
-			              String BASLIK2 = ""+((SoapObject) tSoapObject).getProperty("BASLIK2");
-			              String IDNO=""+((SoapObject) tSoapObject).getProperty("ID");
+		              String ADSOYAD = ""+tSoapObject.getProperty("ADSOYAD");
+			              String BASLIK1 = ""+tSoapObject.getProperty("BASLIK1");
+			              String BASLIK2 = ""+tSoapObject.getProperty("BASLIK2");
+			              String IDNO=""+tSoapObject.getProperty("ID");
 			              Product product = new Product(IDNO+"", ADSOYAD+"", BASLIK1+"  -  "+BASLIK2, R.drawable.bos);
 		                  productArray.add(product);
 		              }

@@ -327,8 +327,8 @@ public class sikayet extends Activity  {
 		String latLongString;
 		String addressString = "Yazılı Adres Bulunamadı";
 		if (location != null) {
-			Double geoLat = (Double) location.getLatitude() * 1E6;
-			Double geoLng = (Double) location.getLongitude() * 1E6;
+			Double geoLat = location.getLatitude() * 1E6;
+			Double geoLng = location.getLongitude() * 1E6;
 			double lat = location.getLatitude();
 			double lng = location.getLongitude();
 			latLongString = "Enlem:" + lat + ", Boylam:" + lng;

@@ -151,8 +151,8 @@ public class sikayetfotox extends Activity {
 	
 					// Konumumuz daha sonra locationListener içinde update ediliyor.
 					// Eğer konum bulabiliyorsa..
-					lat = (double) (location.getLatitude());
-					lng = (double) (location.getLongitude());
+					lat = location.getLatitude();
+					lng = location.getLongitude();
 					latit = "" + lat ;
 					lntit = "" + lng ;
 				}

@@ -205,8 +205,8 @@ public class sikayetlerim extends Activity {
 	private void toggleCollapseState() {
 
 		if (isCollapsed) {
-			PropertyValuesHolder pvhPanel1Weight = PropertyValuesHolder.ofFloat("Panel1Weight", (float) 0, (float) 2);
-			PropertyValuesHolder pvhPanel2Weight = PropertyValuesHolder.ofFloat("Panel2Weight", (float) 1, (float) 1);
+			PropertyValuesHolder pvhPanel1Weight = PropertyValuesHolder.ofFloat("Panel1Weight", 0f, 2f);
+			PropertyValuesHolder pvhPanel2Weight = PropertyValuesHolder.ofFloat("Panel2Weight", 1f, 1f);
 
 			ObjectAnimator slideAnimator = ObjectAnimator.ofPropertyValuesHolder(this, pvhPanel1Weight, pvhPanel2Weight).setDuration(ANIM_DURATION);
 			slideAnimator.setInterpolator(interpolator);
@@ -218,8 +218,8 @@ public class sikayetlerim extends Activity {
 			
 		} else {	
 		
-			PropertyValuesHolder pvhPanel1Weight = PropertyValuesHolder.ofFloat("Panel1Weight", (float) 2, (float) 0);
-			PropertyValuesHolder pvhPanel2Weight = PropertyValuesHolder.ofFloat("Panel2Weight", (float) 1, (float) 1);
+			PropertyValuesHolder pvhPanel1Weight = PropertyValuesHolder.ofFloat("Panel1Weight", 2f, 0f);
+			PropertyValuesHolder pvhPanel2Weight = PropertyValuesHolder.ofFloat("Panel2Weight", 1f, 1f);
 			ObjectAnimator slideAnimator = ObjectAnimator.ofPropertyValuesHolder(this, pvhPanel1Weight, pvhPanel2Weight).setDuration(ANIM_DURATION);
 			slideAnimator.setInterpolator(interpolator);
 			slideAnimator.start();
