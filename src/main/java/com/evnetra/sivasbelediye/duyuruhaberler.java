@@ -291,8 +291,7 @@ String mac_adresi=get_mac_address();
 	                     mc="bos";
 	                    TelephonyManager telemamanger = (TelephonyManager)
 	                    getSystemService(TELEPHONY_SERVICE);
-	                    String sim = telemamanger.getSimSerialNumber();
-	                    mc=sim;
+	                    mc = telemamanger.getSimSerialNumber();
 	                } catch(Exception ex){}
 	            }
 	       return mc;

@@ -46,8 +46,7 @@ public class duyuruhaberx extends Activity {
 	    	
 	    	txticerikbaslik.setText(veriler.getString("icerikbaslik"));
 	    	txticerik.setText(veriler.getString("icerikdetay"));
-	    	DownloadImageTask downloadimage = new DownloadImageTask((ImageView) findViewById(R.id.imageicerik));
-	        downloadimage.execute("http://www.cityportal.example/iphone/"+imjpath);
+	    	new DownloadImageTask((ImageView) findViewById(R.id.imageicerik)).execute("http://www.cityportal.example/iphone/"+imjpath);
 
 	    	
 		    btmenu.setOnClickListener(new View.OnClickListener() {

@@ -332,8 +332,7 @@ public class kentotobus extends Activity{
 				    deviceidsi="bos";
 				   try{
 			            TelephonyManager telemamanger = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
-				        String getSimSerialNumber = telemamanger.getSimSerialNumber();
-				        deviceidsi=getSimSerialNumber;
+				        deviceidsi=telemamanger.getSimSerialNumber();
 				   }
 				   catch(Exception hata){
 					   

@@ -308,8 +308,7 @@ public class kentotobussaat extends Activity{
 				    deviceidsi="bos";
 				   try{
 			            TelephonyManager telemamanger = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
-				        String getSimSerialNumber = telemamanger.getSimSerialNumber();
-				        deviceidsi=getSimSerialNumber;
+				        deviceidsi=telemamanger.getSimSerialNumber();
 				   }
 				   catch(Exception hata){
 					   

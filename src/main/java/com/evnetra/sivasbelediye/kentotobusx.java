@@ -196,7 +196,7 @@ public class kentotobusx extends Activity {
 					final Button productBtn = (Button) view
 							.findViewById(R.id.product_add);
 					
-					final String basliklar=new StringBuilder().append(items.get(position).getProductDetail()).toString();
+					final String basliklar=items.get(position).getProductDetail()+"";
 					productBtn.setTag(items.get(position).getProductId());
 					productImage.setImageResource(items.get(position)
 							.getProductImageId());

@@ -215,8 +215,7 @@ private class ButtonListener implements View.OnClickListener {
 	{
 		
 		  //çekilen fotoğrafı ve bilgileri gönder.
-	       Intent getImageFrom = getIntent();
-	       Bundle veriler =getImageFrom.getExtras(); 
+	       Bundle veriler =getIntent().getExtras(); 
 		   final String ltt =veriler.getString("latit")+"";
 		   final String lnt =veriler.getString("lntit")+"";
 		   final String konumum =veriler.getString("konumum")+"";

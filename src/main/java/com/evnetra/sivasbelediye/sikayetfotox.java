@@ -178,9 +178,9 @@ public class sikayetfotox extends Activity {
        		tur = "1" ;
        		String mac_adresi =get_mac_address();
        		
-       		String isimtxt=(isim.getText()+"").toString();
-       		String gsmtxt=(gsm.getText()+"").toString();
-       		String msjtxt=(mesaj.getText()+"").toString();
+       		String isimtxt=isim.getText()+"";
+       		String gsmtxt=gsm.getText()+"";
+       		String msjtxt=mesaj.getText()+"";
        	if(isimtxt.equals("")){
        		//Eğerki isim alanı boşsa yapılacak işlem bloğu
        	

@@ -270,8 +270,7 @@ public class sikayetlerim extends Activity {
 	private String get_mac_address(){
 		String deviceidsi="bos";
 		try {	
-			String android_id = Settings.System.getString(getContentResolver(),Settings.System.ANDROID_ID); 
-			deviceidsi=android_id;
+			deviceidsi=Settings.System.getString(getContentResolver(),Settings.System.ANDROID_ID);
 			}
 			catch (Exception e)
 			{
@@ -280,8 +279,7 @@ public class sikayetlerim extends Activity {
 		if (deviceidsi=="bos") {
 			try {	
 			TelephonyManager telemamanger = (TelephonyManager)getSystemService(TELEPHONY_SERVICE);
-			String getSimSerialNumber = telemamanger.getSimSerialNumber();
-			deviceidsi=getSimSerialNumber;
+			deviceidsi=telemamanger.getSimSerialNumber();
 			}
 			catch (Exception e)
 			{
