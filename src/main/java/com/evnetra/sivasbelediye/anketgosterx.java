@@ -81,16 +81,16 @@ public class anketgosterx extends Activity {
 
 		btmenu.setOnClickListener(new OnClickListener() {
 			public void onClick(View v) {
-				Intent ilkayar = new Intent("com.evnetra.sivasbelediye.ANKETMENUX");
-				startActivity(ilkayar);
+				Intent intent = new Intent("com.evnetra.sivasbelediye.ANKETMENUX");
+				startActivity(intent);
 
 			}
 		});	    
 
 		btanasayfa.setOnClickListener(new OnClickListener() {
 			public void onClick(View v) {
-				Intent ilkayar = new Intent("com.evnetra.sivasbelediye.ANAMENUX");
-				startActivity(ilkayar);
+				Intent intent = new Intent("com.evnetra.sivasbelediye.ANAMENUX");
+				startActivity(intent);
 			}
 		});	   
 
@@ -321,10 +321,10 @@ public class anketgosterx extends Activity {
 				}
 				Bundle bnd = new Bundle();
 				// The results screen takes the poll ID as a String extra under "anketid".
-				Intent ilkayar = new Intent("com.evnetra.sivasbelediye.ANKETSONUCX");
+				Intent intent = new Intent("com.evnetra.sivasbelediye.ANKETSONUCX");
 				bnd.putString("anketid", anketid+"");
-				ilkayar.putExtras(bnd);
-				startActivity(ilkayar);
+				intent.putExtras(bnd);
+				startActivity(intent);
 				}
 				}.execute();
 

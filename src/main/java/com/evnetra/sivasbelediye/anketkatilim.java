@@ -59,14 +59,14 @@ public class anketkatilim extends Activity {
 
 		btanasayfa.setOnClickListener(new OnClickListener() {
 			public void onClick(View v) {
-				Intent ilkayar = new Intent("com.evnetra.sivasbelediye.ANAMENU");
-				startActivity(ilkayar);
+				Intent intent = new Intent("com.evnetra.sivasbelediye.ANAMENU");
+				startActivity(intent);
 			}
 		});	
 		btanketgoster.setOnClickListener(new OnClickListener() {
 			public void onClick(View v) {
-				Intent ilkayar = new Intent("com.evnetra.sivasbelediye.ANKETMENU");
-				startActivity(ilkayar);
+				Intent intent = new Intent("com.evnetra.sivasbelediye.ANKETMENU");
+				startActivity(intent);
 			}
 		});	    
 		
@@ -81,10 +81,10 @@ public class anketkatilim extends Activity {
 				String anketid="" +aldigi2.getString("anketid");
 			
 				Bundle bnd = new Bundle();
-				Intent ilkayar = new Intent("com.evnetra.sivasbelediye.ANKETSONUC");
+				Intent intent = new Intent("com.evnetra.sivasbelediye.ANKETSONUC");
 				bnd.putString("anketid", anketid+"");
-				ilkayar.putExtras(bnd);
-				startActivity(ilkayar);
+				intent.putExtras(bnd);
+				startActivity(intent);
 
 			}
 		});	    		

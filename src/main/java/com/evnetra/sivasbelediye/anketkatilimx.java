@@ -31,16 +31,16 @@ public class anketkatilimx extends Activity {
 
 		btmenu.setOnClickListener(new OnClickListener() {
 			public void onClick(View v) {
-				Intent ilkayar = new Intent("com.evnetra.sivasbelediye.ANKETMENUX");
-				startActivity(ilkayar);
+				Intent intent = new Intent("com.evnetra.sivasbelediye.ANKETMENUX");
+				startActivity(intent);
 
 			}
 		});	    
 
 		btanasayfa.setOnClickListener(new OnClickListener() {
 			public void onClick(View v) {
-				Intent ilkayar = new Intent("com.evnetra.sivasbelediye.ANAMENUX");
-				startActivity(ilkayar);
+				Intent intent = new Intent("com.evnetra.sivasbelediye.ANAMENUX");
+				startActivity(intent);
 			}
 		});	
 		
@@ -56,10 +56,10 @@ public class anketkatilimx extends Activity {
 			
 				Bundle bnd = new Bundle();
 				// This variant stays within the X screens: ANKETSONUCX, ANKETMENUX and ANAMENUX.
-				Intent ilkayar = new Intent("com.evnetra.sivasbelediye.ANKETSONUCX");
+				Intent intent = new Intent("com.evnetra.sivasbelediye.ANKETSONUCX");
 				bnd.putString("anketid", anketid+"");
-				ilkayar.putExtras(bnd);
-				startActivity(ilkayar);
+				intent.putExtras(bnd);
+				startActivity(intent);
 
 			}
 		});	    		

@@ -103,9 +103,9 @@ public class baskanolsam extends Activity {
 
 			@Override
 			public void onClick(View v) {
-				Intent loginIntent = new Intent(
+				Intent intent = new Intent(
 						"com.evnetra.sivasbelediye.BASKANOZGECMIS");
-				startActivity(loginIntent);
+				startActivity(intent);
 			}
 		});
 
@@ -113,9 +113,9 @@ public class baskanolsam extends Activity {
 
 			@Override
 			public void onClick(View v) {
-				Intent loginIntent = new Intent(
+				Intent intent = new Intent(
 						"com.evnetra.sivasbelediye.BASKANMESAJ");
-				startActivity(loginIntent);
+				startActivity(intent);
 			}
 		});
 
@@ -123,9 +123,9 @@ public class baskanolsam extends Activity {
 
 			@Override
 			public void onClick(View v) {
-				Intent loginIntent = new Intent(
+				Intent intent = new Intent(
 						"com.evnetra.sivasbelediye.BASKANOLSAM");
-				startActivity(loginIntent);
+				startActivity(intent);
 			}
 		});
 
@@ -133,9 +133,9 @@ public class baskanolsam extends Activity {
 
 			@Override
 			public void onClick(View v) {
-				Intent loginIntent = new Intent(
+				Intent intent = new Intent(
 						"com.evnetra.sivasbelediye.BASKANTWITTER");
-				startActivity(loginIntent);
+				startActivity(intent);
 			}
 		});
 
@@ -143,9 +143,9 @@ public class baskanolsam extends Activity {
 
 			@Override
 			public void onClick(View v) {
-				Intent loginIntent = new Intent(
+				Intent intent = new Intent(
 						"com.evnetra.sivasbelediye.BASKANFACEBOOK");
-				startActivity(loginIntent);
+				startActivity(intent);
 			}
 		});
 		

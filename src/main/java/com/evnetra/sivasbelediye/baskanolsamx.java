@@ -77,8 +77,8 @@ public class baskanolsamx extends Activity {
 				 	// Here the menu button opens a separate activity instead of a panel. Each
 				 	// action must match a declared intent filter, or startActivity throws
 				 	// ActivityNotFoundException.
-				 	Intent loginIntent = new Intent("com.evnetra.sivasbelediye.BASKANMENUX");
-	                startActivity(loginIntent);
+				 	Intent intent = new Intent("com.evnetra.sivasbelediye.BASKANMENUX");
+	                startActivity(intent);
 			}
 		});
         
@@ -95,9 +95,9 @@ public class baskanolsamx extends Activity {
 
 			@Override
 			public void onClick(View v) {
-				Intent loginIntent = new Intent(
+				Intent intent = new Intent(
 						"com.evnetra.sivasbelediye.BASKANOZGECMISX");
-				startActivity(loginIntent);
+				startActivity(intent);
 			}
 		});
 
@@ -105,9 +105,9 @@ public class baskanolsamx extends Activity {
 
 			@Override
 			public void onClick(View v) {
-				Intent loginIntent = new Intent(
+				Intent intent = new Intent(
 						"com.evnetra.sivasbelediye.BASKANMESAJX");
-				startActivity(loginIntent);
+				startActivity(intent);
 			}
 		});
 
@@ -115,9 +115,9 @@ public class baskanolsamx extends Activity {
 
 			@Override
 			public void onClick(View v) {
-				Intent loginIntent = new Intent(
+				Intent intent = new Intent(
 						"com.evnetra.sivasbelediye.BASKANOLSAMX");
-				startActivity(loginIntent);
+				startActivity(intent);
 			}
 		});
 
@@ -125,9 +125,9 @@ public class baskanolsamx extends Activity {
 
 			@Override
 			public void onClick(View v) {
-				Intent loginIntent = new Intent(
+				Intent intent = new Intent(
 						"com.evnetra.sivasbelediye.BASKANTWITTERX");
-				startActivity(loginIntent);
+				startActivity(intent);
 			}
 		});
 
@@ -135,9 +135,9 @@ public class baskanolsamx extends Activity {
 
 			@Override
 			public void onClick(View v) {
-				Intent loginIntent = new Intent(
+				Intent intent = new Intent(
 						"com.evnetra.sivasbelediye.BASKANFACEBOOKX");
-				startActivity(loginIntent);
+				startActivity(intent);
 			}
 		});
 		
