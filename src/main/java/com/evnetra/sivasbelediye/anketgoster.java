@@ -146,29 +146,29 @@ public class anketgoster extends Activity {
 		try {
 			androidHttpTransport.call(SOAP_ACTION, envelope);
 			SoapObject tableSoapObject = (SoapObject) envelope.getResponse();
-			SoapObject tableSoapObject2 = (SoapObject) tableSoapObject
+			SoapObject rows = (SoapObject) tableSoapObject
 					.getProperty(0);
-			SoapObject nameResult2 = (SoapObject) tableSoapObject2
+			SoapObject row = (SoapObject) rows
 					.getProperty(0);
 
-			anketstr = nameResult2.getProperty("icerik") + "";
+			anketstr = row.getProperty("icerik") + "";
 
-			anketid = Integer.parseInt(nameResult2.getProperty("AnketID") + "");
+			anketid = Integer.parseInt(row.getProperty("AnketID") + "");
 
-			id1 = Integer.parseInt(nameResult2.getProperty("secenek1ID") + "");
-			choiceText1 = nameResult2.getProperty("secenek1") + "";
+			id1 = Integer.parseInt(row.getProperty("secenek1ID") + "");
+			choiceText1 = row.getProperty("secenek1") + "";
 
-			id2 = Integer.parseInt(nameResult2.getProperty("secenek2ID") + "");
-			choiceText2 = nameResult2.getProperty("secenek2") + "";
+			id2 = Integer.parseInt(row.getProperty("secenek2ID") + "");
+			choiceText2 = row.getProperty("secenek2") + "";
 
-			id3 = Integer.parseInt(nameResult2.getProperty("secenek3ID") + "");
-			choiceText3 = nameResult2.getProperty("secenek3") + "";
+			id3 = Integer.parseInt(row.getProperty("secenek3ID") + "");
+			choiceText3 = row.getProperty("secenek3") + "";
 
-			id4 = Integer.parseInt(nameResult2.getProperty("secenek4ID") + "");
-			choiceText4 = nameResult2.getProperty("secenek4") + "";
+			id4 = Integer.parseInt(row.getProperty("secenek4ID") + "");
+			choiceText4 = row.getProperty("secenek4") + "";
 
-			id5 = Integer.parseInt(nameResult2.getProperty("secenek5ID") + "");
-			choiceText5 = nameResult2.getProperty("secenek5") + "";
+			id5 = Integer.parseInt(row.getProperty("secenek5ID") + "");
+			choiceText5 = row.getProperty("secenek5") + "";
 
 		} catch (Exception e1) {
 			e1.printStackTrace();

@@ -141,27 +141,27 @@ public class anketgosterx extends Activity {
 		try
 		{
 			androidHttpTransport.call(SOAP_ACTION, envelope);
-			SoapObject response11 = (SoapObject)envelope.getResponse();
+			SoapObject response = (SoapObject)envelope.getResponse();
 			// Only the first record of the first result set is read, so only one poll is shown
 			// even if more come back.
-			SoapObject response22 = (SoapObject)response11.getProperty(0);
-			SoapObject nameResult2 = (SoapObject)response22.getProperty(0);
-			anketstr=""+nameResult2.getProperty("icerik");
+			SoapObject rows = (SoapObject)response.getProperty(0);
+			SoapObject row = (SoapObject)rows.getProperty(0);
+			anketstr=""+row.getProperty("icerik");
 			// A missing or non-numeric field makes parseInt throw, and the rest of this block is
 			// skipped. Fields already set keep their values; the others stay 0 or null, and
 			// anketid is set back to 0 so that no vote can be sent.
-			anketid=Integer.parseInt(""+nameResult2.getProperty("AnketID"));
+			anketid=Integer.parseInt(""+row.getProperty("AnketID"));
 
-			choice1Id=Integer.parseInt(""+nameResult2.getProperty("secenek1ID"));
-			choice1Text=""+nameResult2.getProperty("secenek1");
-			choice2Id=Integer.parseInt(""+nameResult2.getProperty("secenek2ID"));
-			choice2Text=""+nameResult2.getProperty("secenek2");
-			choice3Id=Integer.parseInt(""+nameResult2.getProperty("secenek3ID"));
-			choice3Text=""+nameResult2.getProperty("secenek3");
-			choice4Id=Integer.parseInt(""+nameResult2.getProperty("secenek4ID"));
-			choice4Text=""+nameResult2.getProperty("secenek4");
-			choice5Id=Integer.parseInt(""+nameResult2.getProperty("secenek5ID"));
-			choice5Text=""+nameResult2.getProperty("secenek5");
+			choice1Id=Integer.parseInt(""+row.getProperty("secenek1ID"));
+			choice1Text=""+row.getProperty("secenek1");
+			choice2Id=Integer.parseInt(""+row.getProperty("secenek2ID"));
+			choice2Text=""+row.getProperty("secenek2");
+			choice3Id=Integer.parseInt(""+row.getProperty("secenek3ID"));
+			choice3Text=""+row.getProperty("secenek3");
+			choice4Id=Integer.parseInt(""+row.getProperty("secenek4ID"));
+			choice4Text=""+row.getProperty("secenek4");
+			choice5Id=Integer.parseInt(""+row.getProperty("secenek5ID"));
+			choice5Text=""+row.getProperty("secenek5");
 
 		}
 		catch (Exception e)

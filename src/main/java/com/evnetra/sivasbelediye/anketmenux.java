@@ -122,10 +122,10 @@ public class anketmenux extends Activity {
                		androidHttpTransport.call(SOAP_ACTION, envelope);
                		SoapObject response = (SoapObject)envelope.getResponse();
                		SoapObject result = ((SoapObject)response.getProperty(0));
-               		SoapObject nameResult =(SoapObject) result.getProperty(0);
+               		SoapObject row =(SoapObject) result.getProperty(0);
 
-               		icerik = "" + nameResult.getProperty("icerik");
-               		anketid = ""+ nameResult.getProperty("AnketID");
+               		icerik = "" + row.getProperty("icerik");
+               		anketid = ""+ row.getProperty("AnketID");
                	} catch (Exception e) {
                		e.printStackTrace();
                	}
@@ -250,8 +250,8 @@ public class anketmenux extends Activity {
 				        	androidHttpTransport.call(SOAP_ACTION, envelope);
 				        	SoapObject response = (SoapObject)envelope.getResponse();
 				        	SoapObject result = ((SoapObject)response.getProperty(0));
-			               	SoapObject nameResult =(SoapObject) result.getProperty(0);
-			               	 durum = Integer.parseInt("" + nameResult.getProperty("durum"));
+			               	SoapObject row =(SoapObject) result.getProperty(0);
+			               	 durum = Integer.parseInt("" + row.getProperty("durum"));
 				        } catch (Exception e) {
 				           e.printStackTrace();
 				        } 

@@ -127,24 +127,24 @@ public class anketsonuc extends Activity {
  	try{
  	androidHttpTransport.call(SOAP_ACTION, envelope);
  	response =(SoapObject)envelope.getResponse();
- 	SoapObject nameResult2 = (SoapObject) response.getProperty(0);
- 	SoapObject nameResultaa = (SoapObject) nameResult2.getProperty(0);
- 	anketstr=""+nameResultaa.getProperty("icerik");
- 	id1=Integer.parseInt(""+nameResultaa.getProperty("secenek1ID"));
- 	a1=""+nameResultaa.getProperty("secenek1");
- 	s1=""+nameResultaa.getProperty("sonuc1");
- 	id2=Integer.parseInt(""+nameResultaa.getProperty("secenek2ID"));
- 	a2=""+nameResultaa.getProperty("secenek2");
- 	s2=""+nameResultaa.getProperty("sonuc2");
- 	id3=Integer.parseInt(""+nameResultaa.getProperty("secenek3ID"));
- 	a3=""+nameResultaa.getProperty("secenek3");
- 	s3=""+nameResultaa.getProperty("sonuc3");
- 	id4=Integer.parseInt(""+nameResultaa.getProperty("secenek4ID"));
- 	a4=""+nameResultaa.getProperty("secenek4");
- 	s4=""+nameResultaa.getProperty("sonuc4");
- 	id5=Integer.parseInt(""+nameResultaa.getProperty("secenek5ID"));
- 	a5=""+nameResultaa.getProperty("secenek5");
- 	s5=""+nameResultaa.getProperty("sonuc5");
+ 	SoapObject rows = (SoapObject) response.getProperty(0);
+ 	SoapObject row = (SoapObject) rows.getProperty(0);
+ 	anketstr=""+row.getProperty("icerik");
+ 	id1=Integer.parseInt(""+row.getProperty("secenek1ID"));
+ 	a1=""+row.getProperty("secenek1");
+ 	s1=""+row.getProperty("sonuc1");
+ 	id2=Integer.parseInt(""+row.getProperty("secenek2ID"));
+ 	a2=""+row.getProperty("secenek2");
+ 	s2=""+row.getProperty("sonuc2");
+ 	id3=Integer.parseInt(""+row.getProperty("secenek3ID"));
+ 	a3=""+row.getProperty("secenek3");
+ 	s3=""+row.getProperty("sonuc3");
+ 	id4=Integer.parseInt(""+row.getProperty("secenek4ID"));
+ 	a4=""+row.getProperty("secenek4");
+ 	s4=""+row.getProperty("sonuc4");
+ 	id5=Integer.parseInt(""+row.getProperty("secenek5ID"));
+ 	a5=""+row.getProperty("secenek5");
+ 	s5=""+row.getProperty("sonuc5");
  	}catch(Exception e){
  	e.printStackTrace();}// catch
  	return null;

@@ -144,7 +144,7 @@ public class baskanmesaj extends Activity{
 	    
 	    // Servis çağrısı arka planda yapılır, metin ve fotoğraf ana iş parçacığında gösterilir
 	    new AsyncTask<Void, Void, Void>() {
-	    String baslik, ozgecmis, fotograf;
+	    String baslik, icerik, fotograf;
 	    @Override
 	    protected Void doInBackground(Void... params) {
 	       SoapObject request = new SoapObject(NAMESPACE, METHOD_NAME);
@@ -170,15 +170,15 @@ public class baskanmesaj extends Activity{
 				SoapObject response = (SoapObject)envelope.getResponse();
 				// Expects the result to hold at least one row; if it has none, the cast or index
 				// throws and the labels keep their layout text.
-				SoapObject resultuser = (SoapObject) response.getProperty(0);
-	            SoapObject nameResult = (SoapObject) resultuser.getProperty(0);
+				SoapObject rows = (SoapObject) response.getProperty(0);
+	            SoapObject row = (SoapObject) rows.getProperty(0);
 	           
 	            // Concatenating with "" gives the value's string form, so a null value becomes the
 	            // text "null".
-	            baslik=""+nameResult.getProperty("BASLIK");
-	            ozgecmis= ""+ nameResult.getProperty("ICERIK");
-	            fotograf=""+ nameResult.getProperty("FOTOGRAF");
-	            Log.i("info", ozgecmis);
+	            baslik=""+row.getProperty("BASLIK");
+	            icerik= ""+ row.getProperty("ICERIK");
+	            fotograf=""+ row.getProperty("FOTOGRAF");
+	            Log.i("info", icerik);
 			} catch (Exception e1) {
 				e1.printStackTrace();
 			}
@@ -187,8 +187,8 @@ public class baskanmesaj extends Activity{
 
 	    @Override
 	    protected void onPostExecute(Void result) {
-			if (ozgecmis != null) {
-	            lblozgecmis.setText(ozgecmis);
+			if (icerik != null) {
+	            lblozgecmis.setText(icerik);
 	            lblmesajbaslik.setText(baslik);                                    
 	            // The photo loads off the main thread after the text is set; if the URL is bad or
 	            // the load fails, the task yields null and the view is cleared.

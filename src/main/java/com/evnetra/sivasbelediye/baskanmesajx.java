@@ -123,7 +123,7 @@ public class baskanmesajx extends Activity{
 	    
 	    // Servis çağrısı arka planda yapılır, metin ve fotoğraf ana iş parçacığında gösterilir
 	    new AsyncTask<Void, Void, Void>() {
-	    String baslik, ozgecmis, fotograf;
+	    String baslik, icerik, fotograf;
 	    @Override
 	    protected Void doInBackground(Void... params) {
 	       SoapObject request = new SoapObject(NAMESPACE, METHOD_NAME);
@@ -147,13 +147,13 @@ public class baskanmesajx extends Activity{
 				SoapObject response = (SoapObject)envelope.getResponse();
 				// Expects at least one row in the result; otherwise the exception is caught and
 				// the labels keep their layout text.
-				SoapObject resultuser = (SoapObject) response.getProperty(0);
-	            SoapObject nameResult = (SoapObject) resultuser.getProperty(0);
+				SoapObject rows = (SoapObject) response.getProperty(0);
+	            SoapObject row = (SoapObject) rows.getProperty(0);
 	           
 	            // A null value becomes the text "null" through the concatenation.
-	            baslik=""+nameResult.getProperty("BASLIK");
-	            ozgecmis= ""+ nameResult.getProperty("ICERIK");
-	            fotograf=""+ nameResult.getProperty("FOTOGRAF");
+	            baslik=""+row.getProperty("BASLIK");
+	            icerik= ""+ row.getProperty("ICERIK");
+	            fotograf=""+ row.getProperty("FOTOGRAF");
 			} catch (Exception e1) {
 				e1.printStackTrace();
 			}
@@ -162,8 +162,8 @@ public class baskanmesajx extends Activity{
 
 	    @Override
 	    protected void onPostExecute(Void result) {
-			if (ozgecmis != null) {
-	           lblozgecmis.setText(ozgecmis);
+			if (icerik != null) {
+	           lblozgecmis.setText(icerik);
 	           lblmesajbaslik.setText(baslik);                                    
 	            // The photo loads in the background after the text is set; a failed load leaves
 	            // the view empty.

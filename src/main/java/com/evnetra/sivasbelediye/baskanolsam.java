@@ -196,9 +196,9 @@ btn=(Button)findViewById(R.id.button1);
 				// The status is expected two levels down, with each first child a SoapObject. Any
 				// other shape throws into the catch, and then the error toast appears.
 				SoapObject response = (SoapObject) envelope.getResponse();
-				SoapObject detail1 = (SoapObject)response.getProperty(0);
-				SoapObject nameResult2 = (SoapObject) detail1.getProperty(0);
-				sonucc= ""+nameResult2.getProperty("MESAJDURUM");
+				SoapObject rows = (SoapObject)response.getProperty(0);
+				SoapObject row = (SoapObject) rows.getProperty(0);
+				sonucc= ""+row.getProperty("MESAJDURUM");
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

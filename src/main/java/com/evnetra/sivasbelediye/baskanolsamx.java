@@ -185,9 +185,9 @@ btn=(Button)findViewById(R.id.button1);
 				// Any response other than two nested SoapObjects ending in MESAJDURUM throws into
 				// the catch and shows the error toast.
 				SoapObject response = (SoapObject) envelope.getResponse();
-				SoapObject detail1 = (SoapObject)response.getProperty(0);
-				SoapObject nameResult2 = (SoapObject) detail1.getProperty(0);
-				sonucc= ""+nameResult2.getProperty("MESAJDURUM");
+				SoapObject rows = (SoapObject)response.getProperty(0);
+				SoapObject row = (SoapObject) rows.getProperty(0);
+				sonucc= ""+row.getProperty("MESAJDURUM");
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

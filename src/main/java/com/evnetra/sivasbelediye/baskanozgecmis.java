@@ -180,8 +180,8 @@ public class baskanozgecmis extends Activity {
 	          
 	          // The payload is read two levels deep at index 0. If either level is missing, the
 	          // exception goes to the catch and the text view keeps its layout text.
-	          SoapObject responsecheck =(SoapObject)response.getProperty(0);
-	          SoapObject info = (SoapObject) responsecheck.getProperty(0);
+	          SoapObject rows =(SoapObject)response.getProperty(0);
+	          SoapObject info = (SoapObject) rows.getProperty(0);
 	          // Concatenating with "" turns a missing property into the string "null" instead of a
 	          // null reference.
 	          icerik = "" + info.getProperty("ICERIK");

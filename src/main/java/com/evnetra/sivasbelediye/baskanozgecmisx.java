@@ -172,8 +172,8 @@ public class baskanozgecmisx extends Activity {
 	          
 	          // The payload is read two levels deep at index 0. Any missing level goes to the
 	          // catch and leaves the text view unchanged.
-	          SoapObject responsecheck =(SoapObject)response.getProperty(0);
-	          SoapObject info = (SoapObject) responsecheck.getProperty(0);
+	          SoapObject rows =(SoapObject)response.getProperty(0);
+	          SoapObject info = (SoapObject) rows.getProperty(0);
 	          // Concatenating with "" turns a missing property into the string "null".
 	          icerik = "" + info.getProperty("ICERIK");
 	          fotograf = "" + info.getProperty("FOTOGRAF");

@@ -167,26 +167,26 @@ public class belediyeborclarx extends Activity {
 			androidHttpTransport.call(SOAP_ACTION, envelope);
 			SoapObject response = (SoapObject) envelope.getResponse();
 
-			SoapObject nameResult = (SoapObject) response.getProperty(0);
+			SoapObject resultRes = (SoapObject) response.getProperty(0);
 
-			int nodeListCountry = nameResult.getPropertyCount();
+			int rowCount = resultRes.getPropertyCount();
 
-			for (int i = 0; i < nodeListCountry; i++) {
-				SoapObject nameResult2 = (SoapObject) nameResult
+			for (int i = 0; i < rowCount; i++) {
+				SoapObject result = (SoapObject) resultRes
 						.getProperty(i);
 
-				String xaciklama = nameResult2.getProperty("ACIKLAMA") + "";
-				String xtoplamborc = nameResult2.getProperty("TOPLAMBORC") + "";
-				String xsonodemetarih = nameResult2.getProperty("SONODEMETARIH")
+				String xaciklama = result.getProperty("ACIKLAMA") + "";
+				String xtoplamborc = result.getProperty("TOPLAMBORC") + "";
+				String xsonodemetarih = result.getProperty("SONODEMETARIH")
 						+ "";
-				String xborctutar = nameResult2.getProperty("BORCTUTAR") + "";
-				String xdonem = nameResult2.getProperty("DONEM") + "";
-				String xgecikmefaiz = nameResult2.getProperty("GECIKMEFAIZ")
+				String xborctutar = result.getProperty("BORCTUTAR") + "";
+				String xdonem = result.getProperty("DONEM") + "";
+				String xgecikmefaiz = result.getProperty("GECIKMEFAIZ")
 						+ "";
-				String xgecikmezam = nameResult2.getProperty("GECIKMEZAM") + "";
-				String xyil = nameResult2.getProperty("YIL") + "";
-				String xid = nameResult2.getProperty("ID") + "";
-				String xdurum = nameResult2.getProperty("DURUM") + "";
+				String xgecikmezam = result.getProperty("GECIKMEZAM") + "";
+				String xyil = result.getProperty("YIL") + "";
+				String xid = result.getProperty("ID") + "";
+				String xdurum = result.getProperty("DURUM") + "";
 				
 				String xdetay ="("+ xsonodemetarih+")   "+ xtoplamborc ;
 

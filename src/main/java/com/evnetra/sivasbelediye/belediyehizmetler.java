@@ -201,18 +201,18 @@ public class belediyehizmetler extends Activity
 				// carry ADSOYAD and ICERIK.
 				SoapObject response = (SoapObject) soapEnvelope.getResponse();
 				SoapObject liste = (SoapObject) response.getProperty(0); 
-			    int nodeListCountry = liste.getPropertyCount();
+			    int rowCount = liste.getPropertyCount();
 				
-				for(int vericek=0;vericek<nodeListCountry;vericek++)
+				for(int i=0;i<rowCount;i++)
 	             {
-					SoapObject bilgico =(SoapObject) liste.getProperty(vericek);
+					SoapObject entry =(SoapObject) liste.getProperty(i);
 				    // Concatenating with "" turns a property into its text, and a null into
 				    // "null".
-				    String adsoyad=""+bilgico.getProperty("ADSOYAD");
-					String baslik1=""+bilgico.getProperty("ICERIK");
+				    String adsoyad=""+entry.getProperty("ADSOYAD");
+					String icerik=""+entry.getProperty("ICERIK");
 			    	// The row id is the zero-based index as text, e.g. "0" then "1". The image is
 			    	// always the tbl drawable.
-			    	bilgiler product = new bilgiler(vericek+"", adsoyad,baslik1, R.drawable.tbl,"");
+			    	bilgiler product = new bilgiler(i+"", adsoyad,icerik, R.drawable.tbl,"");
 		            productArray.add(product);
 	             }
 			}

@@ -148,16 +148,16 @@ public class belediyehizmetlerx extends Activity {
 			androidHttpTransport.call(SOAP_ACTION, envelope);
 
 			SoapObject response = (SoapObject) envelope.getResponse();
-			SoapObject nameResult = (SoapObject) response.getProperty(0);
-			int nodeListCountry = nameResult.getPropertyCount();
+			SoapObject liste = (SoapObject) response.getProperty(0);
+			int rowCount = liste.getPropertyCount();
 
-			for (int i = 0; i < nodeListCountry; i++) {
-				SoapObject entry = (SoapObject) nameResult.getProperty(i);
+			for (int i = 0; i < rowCount; i++) {
+				SoapObject entry = (SoapObject) liste.getProperty(i);
 
 				String adsoyad = "" + entry.getProperty("ADSOYAD");
-				String baslik1 = "" + entry.getProperty("ICERIK");
+				String icerik = "" + entry.getProperty("ICERIK");
 
-				bilgiler product = new bilgiler("" + i, adsoyad, baslik1,
+				bilgiler product = new bilgiler("" + i, adsoyad, icerik,
 						R.drawable.tbl, "");
 				productArray.add(product);
 			}

@@ -240,19 +240,19 @@ public class belediyekurumsal extends Activity {
 			final SoapObject response = (SoapObject) envelope.getResponse();
 
 			// The reply's first property is the row container. Each child is cast to SoapObject.
-			final SoapObject nameResult = (SoapObject) response.getProperty( 0 );
+			final SoapObject rows = (SoapObject) response.getProperty( 0 );
 
-			final int nodeListCountry = nameResult.getPropertyCount();
+			final int rowCount = rows.getPropertyCount();
 
-			for ( int i = 0; i < nodeListCountry; i++ ) {
-				final SoapObject item = (SoapObject) nameResult.getProperty( i );
+			for ( int i = 0; i < rowCount; i++ ) {
+				final SoapObject item = (SoapObject) rows.getProperty( i );
 				// String concatenation turns a null property into the text "null".
 				final String adsoyad = "" + item.getProperty( "ADSOYAD" );
-				final String baslik1 = "" + item.getProperty( "ICERIK" );
+				final String icerik = "" + item.getProperty( "ICERIK" );
 				final String foto = "" + item.getProperty( "FOTOGRAF" );
 
 				// The id is the row index as text, for example "0" for the first row.
-				final bilgiler product = new bilgiler( "" + i, adsoyad, baslik1,
+				final bilgiler product = new bilgiler( "" + i, adsoyad, icerik,
 						R.drawable.tbl, foto );
 
 				productArray.add( product );

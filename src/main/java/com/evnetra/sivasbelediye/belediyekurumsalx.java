@@ -219,21 +219,18 @@ public class belediyekurumsalx extends Activity {
 		try {
 			androidHttpTransport.call(soapAction, envelope);
 			SoapObject response = (SoapObject) envelope.getResponse();
-			// KategoriModu
-			SoapObject category = (SoapObject) response.getProperty(0);
-			int nodeListCountry = category.getPropertyCount();
-			for (int i = 0; i < nodeListCountry; i++) {
-				// Sub Kategori Modu
-				SoapObject catagory_item = (SoapObject) category
+			SoapObject rows = (SoapObject) response.getProperty(0);
+			int rowCount = rows.getPropertyCount();
+			for (int i = 0; i < rowCount; i++) {
+				SoapObject item = (SoapObject) rows
 						.getProperty(i);
-				// Sub Kategori listesi
-				String adsoyad = "" + catagory_item.getProperty("ADSOYAD");
-				String baslik1 = "" + catagory_item.getProperty("ICERIK");
-				String foto = "" + catagory_item.getProperty("FOTOGRAF");
+				String adsoyad = "" + item.getProperty("ADSOYAD");
+				String icerik = "" + item.getProperty("ICERIK");
+				String foto = "" + item.getProperty("FOTOGRAF");
 				// The row index, as text ("0", "1", ...), serves as the product id. Every row gets
 				// the same drawable.
 				bilgiler product = new bilgiler(i
-						+ "", adsoyad, baslik1,
+						+ "", adsoyad, icerik,
 						 R.drawable.tbl,foto);
 				productArray.add(product);
 			}

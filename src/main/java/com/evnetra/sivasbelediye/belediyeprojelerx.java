@@ -126,7 +126,7 @@ public class belediyeprojelerx extends Activity {
     
     
    
-    private void yukle(int kurumtur) {        
+    private void yukle(int projedurum) {        
         final ArrayList<bilgiler> productArray = new ArrayList<bilgiler>();
         String SOAP_ACTION = "http://www.service.example/Projects";
     	String METHOD_NAME = "Projects";
@@ -146,7 +146,7 @@ public class belediyeprojelerx extends Activity {
     	 request.addProperty("belediye",belediyeid);
 		request.addProperty("Mac",mac_adresi); 
 		request.addProperty("Tur",cihaztur);
-		request.addProperty("proje",kurumtur);    
+		request.addProperty("proje",projedurum);    
     	SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
     	envelope.dotNet = true;
     	envelope.encodingStyle=SoapEnvelope.XSD;
@@ -162,13 +162,13 @@ public class belediyeprojelerx extends Activity {
      		SoapObject response = (SoapObject)envelope.getResponse();
      		SoapObject response1=(SoapObject)response.getProperty(0);
      		
-     		int nodeListCountry = response1.getPropertyCount();
-     		for (int country = 0; country < nodeListCountry; country++) {
-     			SoapObject nodeCountry = (SoapObject) response1.getProperty(country);
-				String adsoyad = nodeCountry.getProperty("ADSOYAD")+ "";
-				String baslik1 = nodeCountry.getProperty("ICERIK")+ "";				
-                String foto = nodeCountry.getProperty("FOTOGRAF")+ "";
-                bilgiler product = new bilgiler(country+"",adsoyad,baslik1, R.drawable.tbl, foto);
+     		int rowCount = response1.getPropertyCount();
+     		for (int i = 0; i < rowCount; i++) {
+     			SoapObject item = (SoapObject) response1.getProperty(i);
+				String adsoyad = item.getProperty("ADSOYAD")+ "";
+				String icerik = item.getProperty("ICERIK")+ "";				
+                String foto = item.getProperty("FOTOGRAF")+ "";
+                bilgiler product = new bilgiler(i+"",adsoyad,icerik, R.drawable.tbl, foto);
                 productArray.add(product);
 			}         
      	} catch (IOException e) {

@@ -199,10 +199,10 @@ public class duyurubroadcast extends Activity {
 	        // Expected shape: the result's first property holds one child per row, each with an
 	        // "icerik" field. An empty or differently shaped reply leaves the list empty.
 	        SoapObject response = (SoapObject) envelope.getResponse();
-	        SoapObject country=(SoapObject)response.getProperty(0);
-	        int nodeListCountry =country.getPropertyCount();
-	        for (int i=0; i<nodeListCountry; ++i) {  
-            	SoapObject item = (SoapObject)country.getProperty(i);
+	        SoapObject rows=(SoapObject)response.getProperty(0);
+	        int rowCount =rows.getPropertyCount();
+	        for (int i=0; i<rowCount; ++i) {  
+            	SoapObject item = (SoapObject)rows.getProperty(i);
             	// Concatenation turns the returned property value into its text form.
             	String icerk =""+item.getProperty("icerik");
             	

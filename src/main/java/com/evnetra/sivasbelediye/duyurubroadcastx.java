@@ -185,10 +185,10 @@ public class duyurubroadcastx extends Activity {
 	        // The result's first property must hold the rows, each with an "icerik" field. IO and
 	        // XML errors, an empty reply or a failed cast leave the list empty or partly filled.
 	        SoapObject response = (SoapObject) envelope.getResponse();
-	        SoapObject country=(SoapObject)response.getProperty(0);
-	        int nodeListCountry =country.getPropertyCount();
-	        for (int i=0; i<nodeListCountry; ++i) {  
-            	SoapObject item = (SoapObject)country.getProperty(i);
+	        SoapObject rows=(SoapObject)response.getProperty(0);
+	        int rowCount =rows.getPropertyCount();
+	        for (int i=0; i<rowCount; ++i) {  
+            	SoapObject item = (SoapObject)rows.getProperty(i);
             	String icerk =""+item.getProperty("icerik");
             	
             	//listelemeye ekleme yapýlýyor baslýyor 

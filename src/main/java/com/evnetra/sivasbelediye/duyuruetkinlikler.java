@@ -157,21 +157,21 @@ public class duyuruetkinlikler extends Activity {
 
 			SoapObject response = (SoapObject) envelope.getResponse();
 
-			SoapObject nameResult = (SoapObject) response.getProperty(0);
+			SoapObject rows = (SoapObject) response.getProperty(0);
 
-			int nodeListCountry = nameResult.getPropertyCount();
+			int rowCount = rows.getPropertyCount();
 
-			for (int i = 0; i < nodeListCountry; i++) {
+			for (int i = 0; i < rowCount; i++) {
 
-				SoapObject nameResult2 = (SoapObject) nameResult
+				SoapObject row = (SoapObject) rows
 						.getProperty(i);
 
-				String adsoyad = "" + nameResult2.getProperty("ADSOYAD");
-				String baslik = "" + nameResult2.getProperty("ICERIK");
-				String foto = "" + nameResult2.getProperty("FOTOGRAF");
+				String adsoyad = "" + row.getProperty("ADSOYAD");
+				String icerik = "" + row.getProperty("ICERIK");
+				String foto = "" + row.getProperty("FOTOGRAF");
 
 				bilgiler product = new bilgiler(String.valueOf(i), adsoyad,
-						baslik, R.drawable.tbl, foto);
+						icerik, R.drawable.tbl, foto);
 
 				productArray.add(product);
 			}

@@ -176,10 +176,10 @@ String mac_adresi=get_mac_address();
 	            SoapObject child = (SoapObject)root.getProperty(i);
 	        	
 	            String adsoyad = "" + child.getProperty("ADSOYAD");
-	            String baslik1 = ""+child.getProperty("ICERIK");
+	            String icerik = ""+child.getProperty("ICERIK");
 	           String foto ="" + child.getProperty("FOTOGRAF");
 	           
-	            bilgiler product = new bilgiler(i+"", adsoyad, baslik1,R.drawable.tbl,foto);
+	            bilgiler product = new bilgiler(i+"", adsoyad, icerik,R.drawable.tbl,foto);
 				 productArray.add(product);
 	            
 	           }

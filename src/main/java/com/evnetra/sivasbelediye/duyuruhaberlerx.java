@@ -133,15 +133,15 @@ public class duyuruhaberlerx extends Activity {
 						androidHttpTransport.call(SOAP_ACTION,envelope);
 						SoapObject response = (SoapObject)envelope.getResponse();
 						
-						SoapObject nameResult = (SoapObject)response.getProperty(0);
-						int nodeListCountry = nameResult.getPropertyCount();
-						for(int i=0; i < nodeListCountry; i++){	
-						SoapObject nameResult2 = (SoapObject)nameResult.getProperty(i);
-						String adsoyad = ""+nameResult2.getProperty("ADSOYAD");//ilk basligi
-						String baslik1 = ""+nameResult2.getProperty("ICERIK");
-						String foto = ""+nameResult2.getProperty("FOTOGRAF");
+						SoapObject rows = (SoapObject)response.getProperty(0);
+						int rowCount = rows.getPropertyCount();
+						for(int i=0; i < rowCount; i++){	
+						SoapObject row = (SoapObject)rows.getProperty(i);
+						String adsoyad = ""+row.getProperty("ADSOYAD");//ilk basligi
+						String icerik = ""+row.getProperty("ICERIK");
+						String foto = ""+row.getProperty("FOTOGRAF");
 						
-				    			bilgiler product = new bilgiler(i+"",adsoyad,baslik1, R.drawable.tbl,foto);	    	 
+				    			bilgiler product = new bilgiler(i+"",adsoyad,icerik, R.drawable.tbl,foto);	    	 
 				    			productArray.add(product);	
 						 }			
 					} catch (IOException e) {

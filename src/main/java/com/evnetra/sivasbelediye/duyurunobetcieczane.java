@@ -157,22 +157,22 @@ public class duyurunobetcieczane extends Activity {
             // SOAP_ACTION must stay equal to NAMESPACE plus METHOD_NAME, since the service
             // dispatches on it.
             androidHttpTransport.call(SOAP_ACTION, envelope);
-            SoapObject results1 = (SoapObject) envelope.getResponse();
+            SoapObject response = (SoapObject) envelope.getResponse();
             // Expects the first child of the response to hold one nested object per row, each with
             // ISIM and ADRES fields.
-            SoapObject nekolacak = (SoapObject) results1.getProperty(0);
+            SoapObject rows = (SoapObject) response.getProperty(0);
             
-            int nodeListCountry = nekolacak.getPropertyCount();
-			for (int i=0; i< nodeListCountry; i++) {
-				SoapObject soapTemp = (SoapObject) nekolacak.getProperty(i);		
+            int rowCount = rows.getPropertyCount();
+			for (int i=0; i< rowCount; i++) {
+				SoapObject soapTemp = (SoapObject) rows.getProperty(i);		
 				// Concatenation with "" turns the property into text; a null property becomes the
 				// string "null".
 				String adsoyad = soapTemp.getProperty("ISIM") + "";
-				String baslik1=soapTemp.getProperty("ADRES") + "";
+				String adres=soapTemp.getProperty("ADRES") + "";
 				
 				// The loop index, as text, becomes the row id, so ids run 0, 1, 2 in response
 				// order.
-				bilgiler product = new bilgiler(i + "",adsoyad,baslik1,R.drawable.bos,"");//bilgiler sınıfından product oluşturuyoruz ve bilgileri giriyoruz.
+				bilgiler product = new bilgiler(i + "",adsoyad,adres,R.drawable.bos,"");//bilgiler sınıfından product oluşturuyoruz ve bilgileri giriyoruz.
                 productArray.add(product);  
 			}    
             

@@ -149,17 +149,17 @@ private static final String SOAP_ACTION = "http://www.service.example/Vefatlar";
 	        {
 			 androidHttpTransport.call(SOAP_ACTION, envelope);
 			 SoapObject response = (SoapObject)envelope.getResponse();
-			 SoapObject nameResult = (SoapObject)response.getProperty(0);
-			 int nodeListCountry=nameResult.getPropertyCount();
-			 for (int i = 0; i< nodeListCountry; i++)
+			 SoapObject rows = (SoapObject)response.getProperty(0);
+			 int rowCount=rows.getPropertyCount();
+			 for (int i = 0; i< rowCount; i++)
 		        {
-				 SoapObject nameResult2 = (SoapObject)nameResult.getProperty(i);
-		            String adsoyad = "" + nameResult2.getProperty("ADSOYAD");
-		            String baslik1 = "" + nameResult2.getProperty("ICERIK");
-		            String foto = "" + nameResult2.getProperty("FOTOGRAF");
+				 SoapObject row = (SoapObject)rows.getProperty(i);
+		            String adsoyad = "" + row.getProperty("ADSOYAD");
+		            String icerik = "" + row.getProperty("ICERIK");
+		            String foto = "" + row.getProperty("FOTOGRAF");
 		            		            
 		            Log.i("dd",foto);
-		            bilgiler product1 = new bilgiler(""+i, adsoyad, baslik1,R.drawable.tbl,foto);
+		            bilgiler product1 = new bilgiler(""+i, adsoyad, icerik,R.drawable.tbl,foto);
 		            productArray.add(product1);
 		           
 		         }

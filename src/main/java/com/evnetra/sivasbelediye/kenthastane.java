@@ -160,13 +160,13 @@ public class kenthastane extends Activity {
                  
                   Product product;
                   for(int i=0;i<sonsayi;i++){
-                	  SoapObject istekb= (SoapObject) son.getProperty(i);
+                	  SoapObject kayit= (SoapObject) son.getProperty(i);
                              
-                	  String adsoyad="" + istekb.getProperty("ISIM");
-                 	  String unvan="" + istekb.getProperty("ADRES");
+                	  String adsoyad="" + kayit.getProperty("ISIM");
+                 	  String adres="" + kayit.getProperty("ADRES");
                  	
                			product = new Product(i+""+2,
-                                   adsoyad, unvan,
+                                   adsoyad, adres,
                                    R.drawable.bos);
                          productArray.add(product);
 

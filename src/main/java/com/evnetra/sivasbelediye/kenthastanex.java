@@ -149,17 +149,17 @@ public class kenthastanex extends Activity {
 			// ISIM and ADRES.
 			SoapObject uyeler = (SoapObject) response.getProperty(0);
 
-			int nodeListCountry = uyeler.getPropertyCount();
+			int rowCount = uyeler.getPropertyCount();
 
-			for (int i = 0; i < nodeListCountry; i++) {
+			for (int i = 0; i < rowCount; i++) {
 				SoapObject uye = (SoapObject) uyeler
 						.getProperty(i);
 
 				// A record without ISIM or ADRES makes getProperty throw; the catch below takes it.
 				String adsoyad = "" + uye.getProperty("ISIM");
-				String	unvan = "" + uye.getProperty("ADRES");
+				String	adres = "" + uye.getProperty("ADRES");
 				// The id is the index followed by "2" as text, so index 3 gives "32".
-				Product product = new Product(i+"2", adsoyad, unvan, R.drawable.bos );
+				Product product = new Product(i+"2", adsoyad, adres, R.drawable.bos );
     		   
     		    
     		    productArray.add(product);

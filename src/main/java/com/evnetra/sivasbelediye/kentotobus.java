@@ -159,8 +159,8 @@ public class kentotobus extends Activity{
 			// Expected response shape: the first child holds the row list, and each row carries
 			// ADSOYAD, BASLIK1, BASLIK2 and ID.
 			SoapObject envUrun = (SoapObject) response.getProperty(0);
-			int name = envUrun.getPropertyCount();
-			for(int i=0;i<name;i++)
+			int rowCount = envUrun.getPropertyCount();
+			for(int i=0;i<rowCount;i++)
 			{
 		    SoapObject envUrun2 = (SoapObject) envUrun.getProperty(i);
 		    // The "" + prefix turns each property into text. A null value becomes the string
@@ -172,8 +172,8 @@ public class kentotobus extends Activity{
 		    
 		    // The detail text joins both titles with a spaced dash. For example, BASLIK1 "A" and
 		    // BASLIK2 "B" give "A  -  B".
-		    Product wl = new Product(IDNO,adsoyad, baslik1 + "  -  " + baslik2, R.drawable.tbl);	    	   
-			productArray.add(wl); 	
+		    Product product = new Product(IDNO,adsoyad, baslik1 + "  -  " + baslik2, R.drawable.tbl);	    	   
+			productArray.add(product); 	
 	        		   
 			}
 		} catch (IOException e) {
@@ -249,17 +249,17 @@ public class kentotobus extends Activity{
 	
 //kaydır ayarları    
 	 private void toggleCollapseState() {
-		    PropertyValuesHolder pvhLeftMargin;
-		    PropertyValuesHolder pvhRightMargin;
+		    PropertyValuesHolder pvhPanel1Weight;
+		    PropertyValuesHolder pvhPanel2Weight;
 		    if (isCollapsed) {
 		      //expand animation
-		      pvhLeftMargin = PropertyValuesHolder.ofFloat("Panel1Weight", 0f, 2f);
-		      pvhRightMargin = PropertyValuesHolder.ofFloat("Panel2Weight", 1f, 1f);
+		      pvhPanel1Weight = PropertyValuesHolder.ofFloat("Panel1Weight", 0f, 2f);
+		      pvhPanel2Weight = PropertyValuesHolder.ofFloat("Panel2Weight", 1f, 1f);
 
 
 		      // ObjectAnimator finds setPanel1Weight and setPanel2Weight by reflection from these
 		      // property names. Renaming them or making them non-public stops the animation.
-		      Animator expand = ObjectAnimator.ofPropertyValuesHolder(this, pvhLeftMargin, pvhRightMargin).setDuration(ANIM_DURATION);
+		      Animator expand = ObjectAnimator.ofPropertyValuesHolder(this, pvhPanel1Weight, pvhPanel2Weight).setDuration(ANIM_DURATION);
 		      expand.setInterpolator(interpolator);
 		      expand.start();
 		      
@@ -267,9 +267,9 @@ public class kentotobus extends Activity{
 		      lblbaslk.setVisibility(View.GONE);
 		    } else {
 		      //collapse animation
-		      pvhLeftMargin = PropertyValuesHolder.ofFloat("Panel1Weight", 2f, 0f);
-		      pvhRightMargin = PropertyValuesHolder.ofFloat("Panel2Weight", 1f, 1f);
-		      Animator collapse = ObjectAnimator.ofPropertyValuesHolder(this, pvhLeftMargin, pvhRightMargin).setDuration(ANIM_DURATION);
+		      pvhPanel1Weight = PropertyValuesHolder.ofFloat("Panel1Weight", 2f, 0f);
+		      pvhPanel2Weight = PropertyValuesHolder.ofFloat("Panel2Weight", 1f, 1f);
+		      Animator collapse = ObjectAnimator.ofPropertyValuesHolder(this, pvhPanel1Weight, pvhPanel2Weight).setDuration(ANIM_DURATION);
 		      collapse.setInterpolator(interpolator);
 		      collapse.start();
 		      btanasayfa.setVisibility(View.VISIBLE);

@@ -163,16 +163,16 @@ public class kentotobussaat extends Activity{
 			// Expected response shape: the first child is the row list, and each row has KALKIS
 			// and DONUS.
 			SoapObject envUrun = (SoapObject) response.getProperty(0);
-			int name = envUrun.getPropertyCount();
-			for(int i=0;i<name;i++)
+			int rowCount = envUrun.getPropertyCount();
+			for(int i=0;i<rowCount;i++)
 			{
 		    SoapObject envUrun2 = (SoapObject) envUrun.getProperty(i);
 		    String baslik1="" + envUrun2.getProperty("KALKIS");
 		    String baslik2="" + envUrun2.getProperty("DONUS");
 		    // The row index serves as the ID, giving "0", "1" and so on. The name reads "KALKIS  -
 		    // DONUS". The adapter never shows the blank detail or the image.
-		    Product wl = new Product(i+"", baslik1 + "  -  " + baslik2, " ", R.drawable.bos);	    	   
-			productArray.add(wl); 	
+		    Product product = new Product(i+"", baslik1 + "  -  " + baslik2, " ", R.drawable.bos);	    	   
+			productArray.add(product); 	
 	        		   
 			}
 		} catch (IOException e) {
@@ -225,17 +225,17 @@ public class kentotobussaat extends Activity{
 	
 //kaydır ayarları    
 	 private void toggleCollapseState() {
-		    PropertyValuesHolder pvhLeftMargin;
-		    PropertyValuesHolder pvhRightMargin;
+		    PropertyValuesHolder pvhPanel1Weight;
+		    PropertyValuesHolder pvhPanel2Weight;
 		    if (isCollapsed) {
 		      //expand animation
-		      pvhLeftMargin = PropertyValuesHolder.ofFloat("Panel1Weight", 0f, 2f);
-		      pvhRightMargin = PropertyValuesHolder.ofFloat("Panel2Weight", 1f, 1f);
+		      pvhPanel1Weight = PropertyValuesHolder.ofFloat("Panel1Weight", 0f, 2f);
+		      pvhPanel2Weight = PropertyValuesHolder.ofFloat("Panel2Weight", 1f, 1f);
 
 
 		      // The animator calls setPanel1Weight and setPanel2Weight through these names. They
 		      // must stay public and keep those names.
-		      Animator expand = ObjectAnimator.ofPropertyValuesHolder(this, pvhLeftMargin, pvhRightMargin).setDuration(ANIM_DURATION);
+		      Animator expand = ObjectAnimator.ofPropertyValuesHolder(this, pvhPanel1Weight, pvhPanel2Weight).setDuration(ANIM_DURATION);
 		      expand.setInterpolator(interpolator);
 		      expand.start();
 		      
@@ -243,9 +243,9 @@ public class kentotobussaat extends Activity{
 		      lblbaslk.setVisibility(View.GONE);
 		    } else {
 		      //collapse animation
-		      pvhLeftMargin = PropertyValuesHolder.ofFloat("Panel1Weight", 2f, 0f);
-		      pvhRightMargin = PropertyValuesHolder.ofFloat("Panel2Weight", 1f, 1f);
-		      Animator collapse = ObjectAnimator.ofPropertyValuesHolder(this, pvhLeftMargin, pvhRightMargin).setDuration(ANIM_DURATION);
+		      pvhPanel1Weight = PropertyValuesHolder.ofFloat("Panel1Weight", 2f, 0f);
+		      pvhPanel2Weight = PropertyValuesHolder.ofFloat("Panel2Weight", 1f, 1f);
+		      Animator collapse = ObjectAnimator.ofPropertyValuesHolder(this, pvhPanel1Weight, pvhPanel2Weight).setDuration(ANIM_DURATION);
 		      collapse.setInterpolator(interpolator);
 		      collapse.start();
 		      btanasayfa.setVisibility(View.VISIBLE);

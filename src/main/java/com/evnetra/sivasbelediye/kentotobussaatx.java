@@ -137,8 +137,8 @@ public class kentotobussaatx extends Activity {
 		         SoapObject response= (SoapObject) envelope.getResponse();
 		         
 		         SoapObject oSoapObject = (SoapObject) response.getProperty(0);
-		         int nodeListCountry = oSoapObject.getPropertyCount();
-		              for (int i = 0; i < nodeListCountry; i++) {
+		         int rowCount = oSoapObject.getPropertyCount();
+		              for (int i = 0; i < rowCount; i++) {
 		              	   SoapObject tSoapObject = (SoapObject) oSoapObject.getProperty(i);
 		              	 
 		              String baslik1 = ""+tSoapObject.getProperty("KALKIS");

@@ -120,15 +120,15 @@ public class sikayetfotogonderx extends Activity {
 		ok_button = (Button) findViewById(R.id.gonderbuton);
 		ok_button.setOnClickListener(listener);
 		// locate the photo stored on the sdcard
-		File imaging = new File("sdcard/sikayet.jpg");
+		File sdCard = new File("sdcard/sikayet.jpg");
 		if (Environment.getExternalStorageState() == null) {
 			// create a File object for the parent directory
-			imaging = new File(Environment.getDataDirectory() + "/");
+			sdCard = new File(Environment.getDataDirectory() + "/");
 		} else if (Environment.getExternalStorageState() != null) {
 			// create a File object for the parent directory
-			imaging = new File(Environment.getExternalStorageDirectory() + "/");
+			sdCard = new File(Environment.getExternalStorageDirectory() + "/");
 		}
-		String path = imaging.toString();
+		String path = sdCard.toString();
 		File imgFile = new File(path, "sikayet.jpg");
 		fotoyolu = path;
 		if (imgFile.exists()) {

@@ -144,25 +144,25 @@ public class sikayetlerimx extends Activity {
 				androidHttpTransport.call(SOAP_ACTION, envelope);
 				SoapObject response = (SoapObject) envelope.getResponse();
 				
-				SoapObject nameResult = (SoapObject)response.getProperty(0);
-					int nodeListCountry = nameResult.getPropertyCount();
-					for (int i = 0; i < nodeListCountry; i++) {
-						SoapObject complaint = (SoapObject)nameResult.getProperty(i);
-						String adsoyad  = complaint.getProperty("SIKAYETCEVAP") + "";
+				SoapObject rows = (SoapObject)response.getProperty(0);
+					int rowCount = rows.getPropertyCount();
+					for (int i = 0; i < rowCount; i++) {
+						SoapObject complaint = (SoapObject)rows.getProperty(i);
+						String cevap  = complaint.getProperty("SIKAYETCEVAP") + "";
 						String baslik1  = complaint.getProperty("SIKAYET") + "";
 						String foto     = complaint.getProperty("FOTOGRAF") + "";
 						int durumbilgisiint=Integer.parseInt(complaint.getProperty("DURUM") + "");  
 						
 						// ksoap renders empty elements as "anyType{}"
 		                if (baslik1.equals("anyType{}")) { baslik1=" "; }
-		                if (adsoyad.equals("anyType{}")) { adsoyad="Mesajınız incelenmektedir."; }
+		                if (cevap.equals("anyType{}")) { cevap="Mesajınız incelenmektedir."; }
 		                
 		                int logodurum;
 		                
 		                if (durumbilgisiint==0) {logodurum=R.drawable.mailunread;} else {logodurum=R.drawable.mailraed;}
 								               
 						bilgiler product = new bilgiler(
-							i+"",adsoyad, baslik1,
+							i+"",cevap, baslik1,
 							logodurum,foto);	
 						
 								productArray.add(product);	

@@ -172,7 +172,7 @@ public class sikayetx extends Activity {
 				
 				scrol.smoothScrollTo(0, 0); // scrool focus yukarı çekiliyor
 				tur = "1"; // sikayet sikayet kısmı 1 olarak verilmiştir
-				String gln = get_mac_address();
+				String mac_adresi = get_mac_address();
 				latit = lat + "";
 				lntit = lng + "";
 				final String isimtxt = isim.getText().toString() + "";
@@ -210,11 +210,11 @@ public class sikayetx extends Activity {
 					request.addProperty("gsm", gsm.getText().toString());
 					request.addProperty("mesaj", mesaj.getText().toString());
 					request.addProperty("tur", tur);
-					request.addProperty("konum", gln);
+					request.addProperty("konum", mac_adresi);
 					request.addProperty("latit", latit);
 					request.addProperty("lntit", lntit);
 					request.addProperty("belediye", belediyeid);
-					request.addProperty("Mac", gln);
+					request.addProperty("Mac", mac_adresi);
 					request.addProperty("Tur", cihaztur);
 
 					SoapSerializationEnvelope soapEnvelope = new SoapSerializationEnvelope(
@@ -293,7 +293,7 @@ public class sikayetx extends Activity {
 	// konumu latitude / longitude olarak ekrandaki metne yazar
 	private void updateWithNewLocation(Location location) {
 		TextView myLocationText = (TextView) findViewById(R.id.txtkonum);
-		String addressString = "Yazılı Adres Bulunamadı";
+		String latLongString = "Yazılı Adres Bulunamadı";
 		if (location != null) {
 			// Location imizin latitude longitude değerini almaya çalışıyor..
 			Double geoLat = location.getLatitude() * 1E6;
@@ -301,9 +301,9 @@ public class sikayetx extends Activity {
 			double lati = location.getLatitude();
 			double lng = location.getLongitude();
 
-			addressString = "Enlem:" + lati + ", Boylam:" + lng;
+			latLongString = "Enlem:" + lati + ", Boylam:" + lng;
 		}
-		myLocationText.setText("Konumunuz:" + addressString + "\n"
+		myLocationText.setText("Konumunuz:" + latLongString + "\n"
 				+ "Yazılı Adres Bulunamadı");
 
 	}
