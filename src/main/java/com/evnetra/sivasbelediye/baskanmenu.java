@@ -137,26 +137,26 @@ public class baskanmenu extends Activity {
      */
     private void toggleCollapseState() {
         if (isCollapsed) {
-            PropertyValuesHolder[] arrholderArray2 = new PropertyValuesHolder[]{
+            PropertyValuesHolder[] holders = new PropertyValuesHolder[]{
                     PropertyValuesHolder.ofFloat("Panel1Weight", 0, 2),
                     PropertyValuesHolder.ofFloat("Panel2Weight", 1, 1)
             };
-            ObjectAnimator objectAnimator1 = ObjectAnimator.ofPropertyValuesHolder(this, arrholderArray2);
-            objectAnimator1.setDuration(ANIM_DURATION);
-            objectAnimator1.setInterpolator(interpolator);
-            objectAnimator1.start();
+            ObjectAnimator animator = ObjectAnimator.ofPropertyValuesHolder(this, holders);
+            animator.setDuration(ANIM_DURATION);
+            animator.setInterpolator(interpolator);
+            animator.start();
             // Applied immediately, not at the end of the animation.
             btanasayfa.setVisibility(android.view.View.GONE);
             lblbaslk.setVisibility(android.view.View.GONE);
         } else {
-            PropertyValuesHolder[] arrholderArray = new PropertyValuesHolder[]{
+            PropertyValuesHolder[] holders = new PropertyValuesHolder[]{
                     PropertyValuesHolder.ofFloat("Panel1Weight", 2, 0),
                     PropertyValuesHolder.ofFloat("Panel2Weight", 1, 1)
             };
-            ObjectAnimator objectAnimator2 = ObjectAnimator.ofPropertyValuesHolder(this, arrholderArray);
-            objectAnimator2.setDuration(ANIM_DURATION);
-            objectAnimator2.setInterpolator(interpolator);
-            objectAnimator2.start();
+            ObjectAnimator animator = ObjectAnimator.ofPropertyValuesHolder(this, holders);
+            animator.setDuration(ANIM_DURATION);
+            animator.setInterpolator(interpolator);
+            animator.start();
             btanasayfa.setVisibility(android.view.View.VISIBLE);
             lblbaslk.setVisibility(android.view.View.VISIBLE);
         }
