@@ -65,7 +65,7 @@ public class MainActivity extends Activity {
 			
 		}
 		
-        // The report goes over the network: off the main thread, where Android refuses it.
+        // Android refuses network calls on the main thread, so the report runs in its own thread.
         new Thread() {
         	public void run() {
         		gonder(registernumara);

@@ -182,8 +182,8 @@ btn=(Button)findViewById(R.id.button1);
 			try {
 
 				androidHttpTransport.call(SOAP_ACTION, envelope);
-				// Any response other than two nested SoapObjects ending in MESAJDURUM throws into
-				// the catch and shows the error toast.
+				// The status is expected two levels down, with each first child a SoapObject. Any
+				// other shape throws into the catch, and then the error toast appears.
 				SoapObject response = (SoapObject) envelope.getResponse();
 				SoapObject rows = (SoapObject)response.getProperty(0);
 				SoapObject row = (SoapObject) rows.getProperty(0);

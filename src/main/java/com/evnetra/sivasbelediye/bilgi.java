@@ -1,8 +1,7 @@
 package com.evnetra.sivasbelediye;
 
 /**
- * Supplies the belediye and Tur values that the announcement screens send with their SOAP
- * requests.
+ * Supplies the belediye and Tur values that the screens send with their SOAP requests.
  */
 public class bilgi {
 	private String belediye;

@@ -197,7 +197,7 @@ public class duyurubroadcast extends Activity {
 		{ 
 			androidHttpTransport.call(SOAP_ACTION, envelope);
 	        // Expected shape: the result's first property holds one child per row, each with an
-	        // "icerik" field. An empty or differently shaped reply leaves the list empty.
+	        // "icerik" field. An empty or differently shaped reply leaves the list empty or partly filled.
 	        SoapObject response = (SoapObject) envelope.getResponse();
 	        SoapObject rows=(SoapObject)response.getProperty(0);
 	        int rowCount =rows.getPropertyCount();
