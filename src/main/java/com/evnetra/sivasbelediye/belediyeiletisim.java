@@ -116,12 +116,12 @@ public class belediyeiletisim extends Activity {
 					.ofFloat("Panel1Weight", 0f, 2f);
 			PropertyValuesHolder pvhPanel2Weight = PropertyValuesHolder
 					.ofFloat("Panel2Weight", 1f, 1f);
-			ObjectAnimator rightPanelAnimator = ObjectAnimator
+			ObjectAnimator animator = ObjectAnimator
 					.ofPropertyValuesHolder(this, pvhPanel1Weight,
 							pvhPanel2Weight).setDuration(ANIM_DURATION);
 
-			rightPanelAnimator.setInterpolator(interpolator);
-			rightPanelAnimator.start();
+			animator.setInterpolator(interpolator);
+			animator.start();
 			btanasayfa.setVisibility(View.GONE);
 			lblbaslk.setVisibility(View.GONE);
 		} else {
@@ -129,12 +129,12 @@ public class belediyeiletisim extends Activity {
 					.ofFloat("Panel1Weight", 2f, 0f);
 			PropertyValuesHolder pvhPanel2Weight = PropertyValuesHolder
 					.ofFloat("Panel2Weight", 1f, 1f);
-			ObjectAnimator rightPanelAnimator = ObjectAnimator
+			ObjectAnimator animator = ObjectAnimator
 					.ofPropertyValuesHolder(this, pvhPanel1Weight,
 							pvhPanel2Weight).setDuration(ANIM_DURATION);
 
-			rightPanelAnimator.setInterpolator(interpolator);
-			rightPanelAnimator.start();
+			animator.setInterpolator(interpolator);
+			animator.start();
 			btanasayfa.setVisibility(View.VISIBLE);
 			lblbaslk.setVisibility(View.VISIBLE);
 		}

@@ -88,30 +88,30 @@ public class duyurumenu extends Activity {
 	
 	
 	private void toggleCollapseState() {
-        ObjectAnimator weightAnimatorP1;
+        ObjectAnimator weightAnimator;
 
 
         if (isCollapsed) {
-        	weightAnimatorP1 = ObjectAnimator.ofPropertyValuesHolder(this,
+        	weightAnimator = ObjectAnimator.ofPropertyValuesHolder(this,
                     PropertyValuesHolder.ofFloat("Panel1Weight", 0f, 2f),
                     PropertyValuesHolder.ofFloat("Panel2Weight", 1f, 1f)
                     ).setDuration(ANIM_DURATION);
 
-            weightAnimatorP1.setInterpolator(interpolator);
-            weightAnimatorP1.start();
+            weightAnimator.setInterpolator(interpolator);
+            weightAnimator.start();
             btanasayfa.setVisibility(View.GONE);
             
            lblbaslk.setVisibility(View.GONE);
 	           
         } else {
 
-            weightAnimatorP1 = ObjectAnimator.ofPropertyValuesHolder(this,
+            weightAnimator = ObjectAnimator.ofPropertyValuesHolder(this,
                     PropertyValuesHolder.ofFloat("Panel1Weight", 2f, 0f),
                     PropertyValuesHolder.ofFloat("Panel2Weight", 1f, 1f)
                     ).setDuration(ANIM_DURATION);
 
-            weightAnimatorP1.setInterpolator(interpolator);
-            weightAnimatorP1.start();
+            weightAnimator.setInterpolator(interpolator);
+            weightAnimator.start();
             btanasayfa.setVisibility(View.VISIBLE);
             lblbaslk.setVisibility(View.VISIBLE);
         } 

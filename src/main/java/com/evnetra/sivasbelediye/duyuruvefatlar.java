@@ -196,28 +196,28 @@ private static final String SOAP_ACTION = "http://www.service.example/Vefatlar";
  private void toggleCollapseState() {
         if (isCollapsed) {
             // calling expand
-            PropertyValuesHolder propertyCollapse1 = PropertyValuesHolder.ofFloat("Panel1Weight", 0f, 2f);
+            PropertyValuesHolder panel1Holder = PropertyValuesHolder.ofFloat("Panel1Weight", 0f, 2f);
             
-            PropertyValuesHolder propertyCollapse2 = PropertyValuesHolder.ofFloat("Panel2Weight", 1f, 1f);
+            PropertyValuesHolder panel2Holder = PropertyValuesHolder.ofFloat("Panel2Weight", 1f, 1f);
           
-            ObjectAnimator ObjCollapse = ObjectAnimator.ofPropertyValuesHolder(this, propertyCollapse1, propertyCollapse2).
+            ObjectAnimator animator = ObjectAnimator.ofPropertyValuesHolder(this, panel1Holder, panel2Holder).
                     setDuration(ANIM_DURATION);
-            ObjCollapse.setInterpolator(interpolator);
+            animator.setInterpolator(interpolator);
             
             
-            ObjCollapse.start();         
+            animator.start();         
             btanasayfa.setVisibility(View.GONE);
             lblbaslk.setVisibility(View.GONE);
            
         
         } else {
             // calling collapse
-            PropertyValuesHolder propertyCollapse1 = PropertyValuesHolder.ofFloat("Panel1Weight", 2f, 0f);           
-            PropertyValuesHolder propertyCollapse2 = PropertyValuesHolder.ofFloat("Panel2Weight", 1f, 1f);
-            ObjectAnimator ObjCollapse = ObjectAnimator.ofPropertyValuesHolder(this, propertyCollapse1, propertyCollapse2).
+            PropertyValuesHolder panel1Holder = PropertyValuesHolder.ofFloat("Panel1Weight", 2f, 0f);           
+            PropertyValuesHolder panel2Holder = PropertyValuesHolder.ofFloat("Panel2Weight", 1f, 1f);
+            ObjectAnimator animator = ObjectAnimator.ofPropertyValuesHolder(this, panel1Holder, panel2Holder).
                     setDuration(ANIM_DURATION);
-            ObjCollapse.setInterpolator(interpolator);
-            ObjCollapse.start();
+            animator.setInterpolator(interpolator);
+            animator.start();
             btanasayfa.setVisibility(View.VISIBLE);
             lblbaslk.setVisibility(View.VISIBLE);
                 
