@@ -150,7 +150,8 @@ public class anketmenux extends Activity {
                	}
                	}.execute();
                	
-               	btn1.setOnClickListener( new OnClickListener()
+               	// Both buttons ask whether this device has voted and open the vote or the joined screen.
+               	OnClickListener katilimSor = new OnClickListener()
                	{
                		@Override
                		public void onClick(View v) {
@@ -182,43 +183,10 @@ public class anketmenux extends Activity {
                			}
                			}.execute();
                		}
-               	});
+               	};
+               	btn1.setOnClickListener(katilimSor);
+               	btn2.setOnClickListener(katilimSor);
 
-               	btn2.setOnClickListener( new OnClickListener()
-               	{
-               		@Override
-               		public void onClick(View v) {
-               			pg = ProgressDialog.show(anketmenux.this,null, "Güncelleniyor..");
-               			new AsyncTask<Void, Void, Void>() {
-               			int katildim;
-
-               			@Override
-               			protected Void doInBackground(Void... params) {
-               			katildim = anketekatildim(belediyeid,anketid,mac_adresi);
-               			return null;
-               			}
-
-               			@Override
-               			protected void onPostExecute(Void result) {
-               			pg.dismiss();
-               			if(katildim == 0)
-               			{
-               				startActivity(new Intent("com.evnetra.sivasbelediye.ANKETGOSTERX"));
-               			}
-               			if(katildim == 1)
-               			{
-               				Bundle bundle = new Bundle();
-               				Intent intent = new Intent("com.evnetra.sivasbelediye.ANKETKATILIMX");
-            	            bundle.putString("anketid", anketid + "");
-            	            intent.putExtras(bundle);
-            	            startActivity(intent);
-               			}
-               			}
-               			}.execute();
-
-               			
-               		}
-               	});
                	
 
 		} 
